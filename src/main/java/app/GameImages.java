@@ -1,0 +1,94 @@
+package app;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Images shared through static fields and loaded by the constructor.
+ */
+public final class GameImages {
+
+    public static Image[] animationFrames = new Image[10];
+    public static Image buttonHover, buttonIdle, splashImage,introSplash, backgroundImage, spreadPowers, bagImage, scaledBag, trackImage, gameOverImage, levelCompleteImage, popUpImage;
+    public static boolean loaded = false;
+    private static int loopIndex = 0;
+
+    public GameImages() {
+        try {
+            introSplash = Image.createImage("/splash1.jpg");
+            splashImage = Image.createImage("/splash.jpg");
+            backgroundImage = Image.createImage("/background.jpg");
+            buttonHover = Image.createImage("/b1.png");
+            buttonIdle = Image.createImage("/b2.png");
+
+            spreadPowers = Image.createImage("/Spread-powers.png");
+            bagImage = Image.createImage("/bag.png");
+            trackImage = Image.createImage("/Track.png");
+            scaledBag = scaleImage(bagImage,29,15);
+
+            gameOverImage = Image.createImage("/game-over.png");
+            levelCompleteImage = Image.createImage("/level-complet.png");
+            popUpImage = Image.createImage("/pop-up.png");
+
+            // Frames come from /animation/1.png to /animation/10.png and go into indices 0 to 9.
+            loopIndex = 0;
+            while (loopIndex < 10) {
+                String animPath = new StringBuffer().append("/animation/").append(loopIndex + 1).append(".png").toString();
+                animationFrames[loopIndex] = Image.createImage(animPath);
+                loopIndex++;
+            }
+
+            // Reached only if every image loaded. After a failure, the images not yet reached keep
+            // their earlier values.
+            loaded = true;
+        } catch (Exception e) {
+            
+            System.out.println("---------");
+           System.out.println(new StringBuffer().append("In Image Loading=").append(e).toString());
+        }
+    }
+
+    /**
+     * Nearest-neighbour resize that keeps alpha. A null source gives a blank w by h image, and a
+     * source already w by h is returned itself. w and h must be positive.
+     */
+    public static Image scaleImage(final Image srcImg, final int w, final int h) {
+
+
+        if (srcImg == null) {
+            return Image.createImage(w, h);
+        }
+        int sHeight, sWidth;
+        sHeight = srcImg.getHeight();
+        sWidth = srcImg.getWidth();
+        if ((sHeight == h) && (sWidth == w)) {
+            return srcImg;
+        }
+        int dHeight = h;
+        int dWidth = w;
+
+        int[] srcRGB = null, dstRGB = null;
+
+        srcImg.getWidth();
+        srcRGB = new int[srcImg.getWidth() * srcImg.getHeight()];
+        srcImg.getRGB(srcRGB, 0, srcImg.getWidth(), 0, 0, srcImg.getWidth(), srcImg.getHeight());
+
+        dstRGB = new int[dWidth * dHeight];
+
+        // nearest-neighbour sampling
+        int x, y, sxd, syd;
+        int dstOff = 0;
+        for (y = 0; y < dHeight; y++) {
+            dstOff = y * dWidth;
+            // Start offset of the source row. Scaling 58 by 30 to 29 by 15, destination pixel (x,
+            // y) reads source pixel (2x, 2y).
+            syd = (y * sHeight / dHeight) * srcImg.getWidth();
+            for (x = 0; x < dWidth; x++) {
+                sxd = x * sWidth / dWidth;
+                dstRGB[dstOff + x] = srcRGB[syd + sxd];
+            }
+        }
+        Image dstImg = Image.createRGBImage(dstRGB, dWidth, dHeight, true);
+        System.gc();
+        return dstImg;
+    }
+}

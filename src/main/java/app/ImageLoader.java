@@ -1,0 +1,121 @@
+package app;
+
+import javax.microedition.lcdui.Image;
+
+public final class ImageLoader {
+    
+	public static  Image[] animationFrames = new Image[10];
+    
+	public static Image bucketFull;
+	public static Image bucketEmpty;
+	
+	public static Image splashImage1;
+	public static Image splashImage;
+	public static Image backgroundImage;
+	public static Image powerupImage;
+	public static Image bagImage;
+	public static Image smallBagImage;
+	public static Image trackImage;
+	
+	public static Image gameOverImage;
+	public static Image levelCompleteImage;
+	public static Image popupImage;
+	
+	public static Image soundOnImage,soundOffImage,soundBackground,vibrationBackground;
+	
+	public static boolean loaded = false;
+	
+    private static int loadIndex = 0;
+    
+    /**
+     * Loads every image once into static fields; loaded turns true only if all of them load, and
+     * the first failure stops the rest.
+     */
+    public ImageLoader() {
+        // Load images through a loading sequence
+        try 
+	    {
+	    	splashImage1 = Image.createImage("/splash1.jpg");
+	    	backgroundImage = Image.createImage("/background.jpg");
+	        splashImage = Image.createImage("/splash.jpg");
+	     	bucketFull = Image.createImage("/b1.png");
+	     	bucketEmpty = Image.createImage("/b2.png");
+	     	powerupImage = Image.createImage("/Spread-powers.png");
+	     	bagImage = Image.createImage("/bag.png");
+	     	trackImage = Image.createImage("/Track.png");
+	     	// Must follow the bag image load, since it scales that image.
+	     	smallBagImage = scaleImage(ImageLoader.bagImage, 29, 15);
+
+	     	gameOverImage = Image.createImage("/game-over.png");
+	     	levelCompleteImage = Image.createImage("/level-complet.png");
+	     	popupImage = Image.createImage("/pop-up.png");
+	     	  
+	     	
+	     	soundOnImage = Image.createImage("/se_image.png");
+	     	soundOffImage = Image.createImage("/un_image.png");
+	     	soundBackground = Image.createImage("/back_se.png");
+	     	vibrationBackground = Image.createImage("/back_un.png");
+	      
+	       // Frames load from files named 1 to 10, stored at index 0 to 9.
+	       for(loadIndex = 0; loadIndex < 10; loadIndex++ )
+	     	{
+	     	animationFrames[loadIndex] = Image.createImage("/animation/" + (loadIndex+1) + ".png");
+	     	}
+	       loaded = true;
+	    }
+        catch (Exception e){
+        	System.out.println("---------");
+            System.out.println("In Image Loading=" + e);
+            
+        }
+        System.out.println("imageloader contructor");
+    }
+    
+    // Scale an image to new dimensions
+    public static Image scaleImage(Image source, int targetWidth, int targetHeight) {
+        // Blank image for a missing source
+        if (source == null) {
+            // A null source gives a blank image of the requested size, not an exception.
+            return Image.createImage(targetWidth, targetHeight);
+        }
+        
+        // No scaling needed
+        int sourceHeight = source.getHeight();
+        int sourceWidth = source.getWidth();
+        // An image already at the target size is returned unchanged, not copied.
+        if (sourceHeight  == targetHeight && sourceWidth == targetWidth) {
+            return source;
+        }
+        
+        int dstHeight = targetHeight;
+        int dstWidth = targetWidth;
+        Image src = source;
+        
+        // Get image dimensions
+        int srcWidth = source.getWidth();
+        srcWidth = src.getWidth();
+        int srcHeight = src.getHeight();
+        
+        // Get source pixels
+        int[] s = new int[srcWidth * srcHeight];
+        src.getRGB(s, 0, srcWidth, 0, 0, srcWidth, srcHeight);
+        
+        // Create new array for destination
+        int[] d = new int[targetWidth * targetHeight];
+        
+        // Scale the image
+        for (int y = 0; y < dstHeight; y++) {
+            int dy = y * dstWidth;
+            // The multiply comes before the divide so integer division does not drop the fraction
+            // too early.
+            int sy = y * srcHeight / dstHeight * srcWidth;
+            for (int x = 0; x < dstWidth; x++) {
+                d[dy + x] = s[sy + x * srcWidth / dstWidth];
+            }
+        }
+        
+        // Create and return the scaled image
+        Image image = Image.createRGBImage(d, dstWidth, dstHeight, true);
+        return image;
+    }
+}
