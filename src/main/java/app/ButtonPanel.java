@@ -154,6 +154,18 @@ public final class ButtonPanel
     }
 
     /**
+     * Keeps the given Vector itself, so labels added to it later show on the next paint, and
+     * scales the menu button images to the 80 px wide buttons the layout assumes.
+     */
+    public final void setItems(Vector labels, int selected)
+    {
+        items = labels;
+        selectedIndex = selected;
+        selectedImage = ImageLoader.scaleImage(ImageLoader.bucketFull, 80, ImageLoader.bucketFull.getHeight());
+        normalImage = ImageLoader.scaleImage(ImageLoader.bucketEmpty, 80, ImageLoader.bucketEmpty.getHeight());
+    }
+
+    /**
      * Only stores the coordinates; the highlight and selectedIndex change on the next paintItems.
      */
     public final void setTouchPosition(final int x, final int y)

@@ -65,7 +65,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
          
         }
 
-        buttons.draw(g);
+        buttons.paintItems(g);
 
         world.bagSprite.paint(g);
 
@@ -88,7 +88,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
         buttons.touchX = x;
         buttons.touchY = y;
 
-        buttons.setTouch(x, y);
+        buttons.setTouchPosition(x, y);
       
         if (ControlPad.isEnabled()) {
             // Hit box for the left control: the button width plus 25 pixels each side, and 5
@@ -114,7 +114,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
         buttons.touchX = x;
         buttons.touchY = y;
 
-        buttons.setTouch(x, y);
+        buttons.setTouchPosition(x, y);
 
         if (ControlPad.isEnabled()) {
             if (pointerX > this.getWidth() / 2 - ControlPad.leftWidth() / 2 - 25 && pointerX < this.getWidth() / 2 + ControlPad.leftWidth() / 2 + 25
@@ -200,7 +200,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                         if ((ControlPad.isEnabled() && ControlPad.isTouchMode()) || ControlPad.isPaused()) { 
                               ControlPad.applyTo(canvas.world);
                         } else {
-                        canvas.world.midlet.midletContext.midlet.show(canvas.world);
+                        canvas.world.midlet.midletContext.startMidlet.showScreen(canvas.world);
                       
                         }
                         // Places the power-up one image height above the top edge, so it enters
@@ -218,7 +218,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                         }
                     
                         canvas.world.midlet.screenState = 0;
-                        canvas.world.midlet.midletContext.midlet.show(canvas.world.midlet);
+                        canvas.world.midlet.midletContext.startMidlet.showScreen(canvas.world.midlet);
                         canvas.clickQueue.removeAllElements();
                         break;
                 }
@@ -226,14 +226,14 @@ public final class GameCanvas extends Canvas implements CommandListener {
                 switch (canvas.buttons.selectedIndex) {
                     case 0: 
                         canvas.resetLevel();
-                        canvas.world.midlet.midletContext.midlet.show(canvas.world);
+                        canvas.world.midlet.midletContext.startMidlet.showScreen(canvas.world);
                         canvas.world.startTimer();
                         canvas.clickQueue.removeAllElements();
                         break;
                     case 1: 
                         canvas.resetLevel();
                         canvas.world.midlet.screenState = 0;
-                        canvas.world.midlet.midletContext.midlet.show(canvas.world.midlet);
+                        canvas.world.midlet.midletContext.startMidlet.showScreen(canvas.world.midlet);
                         canvas.clickQueue.removeAllElements();
                         break;
                 }
@@ -271,7 +271,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     // With the pad, no entry is selected and the left button is marked pressed.
                     world.midlet.mainMenu.selectedIndex = 0;
                 }
-                world.midlet.midletContext.midlet.show(world.midlet);
+                world.midlet.midletContext.startMidlet.showScreen(world.midlet);
                 // The menu is marked not dirty right after it is shown.
                 world.midlet.dirty = false;
             break;

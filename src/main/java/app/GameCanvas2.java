@@ -89,7 +89,7 @@ public final class GameCanvas2 extends Canvas {
         this.cellLayer = new TiledLayer(7, 1, ImageLoader.powerupImage, ImageLoader.powerupImage.getWidth() / 7, ImageLoader.powerupImage.getHeight());
         // This first cell starts with speed 15, so it moves at once. Spawned cells start at 0 and
         // stay still for their first 12 frames (speed / 12 == 0).
-        this.cells.addElement(new Cell(this.nextType, this.spawnX, this.spawnY, 15, 0));
+        this.cells.addElement(new RecordStoreReader(this.nextType, this.spawnX, this.spawnY, 15, 0));
         this.menu = new GameCanvas(this);
         // The filled bar sits inside the outline drawn at top 70, height 200. It starts at 165, so
         // 18 good catches (+2 each) reach the 200 that completes the level.
@@ -158,7 +158,7 @@ public final class GameCanvas2 extends Canvas {
             this.spawnY = -ImageLoader.powerupImage.getHeight();
 
             for(int index = 0; index < this.cells.size(); ++index) {
-                Cell cell = (Cell)this.cells.elementAt(index);
+                RecordStoreReader cell = (RecordStoreReader)this.cells.elementAt(index);
                 this.cellType = cell.type;
                 this.cellLayer.setCell(0, 0, this.cellType);
                 // falling cells accelerate a little every frame
@@ -171,11 +171,11 @@ public final class GameCanvas2 extends Canvas {
                 if (this.catcher.collidesWith(this.cellLayer, true)) {
                     if (this.cellType > 0 && this.cellType < 6) {
                         if (Config.soundOn) {
-                            this.midlet.soundManager.playCatch();
+                            this.midlet.soundManager.playCatchSound();
                         }
 
                         if (Config.vibrationOn) {
-                            this.midlet.midletContext.game.display.vibrate(100);
+                            this.midlet.midletContext.startMidlet.display.vibrate(100);
                         }
 
                         // energy and the bar geometry move together. barTop shifts opposite to
@@ -186,11 +186,11 @@ public final class GameCanvas2 extends Canvas {
                     } else if (this.cellType >= 6) {
                         if (this.cellType == 6) {
                             if (Config.soundOn) {
-                                this.midlet.soundManager.playBigCatch();
+                                this.midlet.soundManager.playNegativeSound();
                             }
 
                             if (Config.vibrationOn) {
-                                this.midlet.midletContext.game.display.vibrate(100);
+                                this.midlet.midletContext.startMidlet.display.vibrate(100);
                             }
                         }
 
@@ -218,11 +218,11 @@ public final class GameCanvas2 extends Canvas {
                     this.cellLayer.setPosition(0, 0);
                     if (this.cellType == 7) {
                         if (Config.soundOn) {
-                            this.midlet.soundManager.playBag();
+                            this.midlet.soundManager.playBombSound();
                         }
 
                         if (Config.vibrationOn) {
-                            this.midlet.midletContext.game.display.vibrate(100);
+                            this.midlet.midletContext.startMidlet.display.vibrate(100);
                         }
 
                         // bagStage 1–3 swap in a larger bag image. Reaching 4 ends the game in the
@@ -286,14 +286,14 @@ public final class GameCanvas2 extends Canvas {
                 this.menu.clickQueue.addElement("Replay");
                 this.menu.clickQueue.addElement("Menu");
                 if (Config.soundOn) {
-                    this.midlet.soundManager.playGameOver();
+                    this.midlet.soundManager.playGameOverSound();
                 }
 
                 if (Config.vibrationOn) {
-                    this.midlet.midletContext.game.display.vibrate(100);
+                    this.midlet.midletContext.startMidlet.display.vibrate(100);
                 }
 
-                this.midlet.midletContext.game.showCanvas(this.menu);
+                this.midlet.midletContext.startMidlet.showScreen(this.menu);
                 this.cells.removeAllElements();
             } else if (this.barHeight >= 200) {
                 ++this.level;
@@ -302,14 +302,14 @@ public final class GameCanvas2 extends Canvas {
                 this.menu.clickQueue.addElement("Next");
                 this.menu.clickQueue.addElement("Menu");
                 if (Config.soundOn) {
-                    this.midlet.soundManager.playLevelComplete();
+                    this.midlet.soundManager.playLevelCompleteSound();
                 }
 
                 if (Config.vibrationOn) {
-                    this.midlet.midletContext.game.display.vibrate(100);
+                    this.midlet.midletContext.startMidlet.display.vibrate(100);
                 }
 
-                this.midlet.midletContext.game.showCanvas(this.menu);
+                this.midlet.midletContext.startMidlet.showScreen(this.menu);
                 this.cells.removeAllElements();
             }
 
@@ -380,7 +380,7 @@ public final class GameCanvas2 extends Canvas {
                 this.menu.resetLevel();
                 this.cells.removeAllElements();
                 this.midlet.mainMenu.selectedIndex = -1;
-                this.midlet.midletContext.game.showCanvas(this.midlet);
+                this.midlet.midletContext.startMidlet.showScreen(this.midlet);
             } else if (keyCode == -1) {
                 if (ControlPad.isEnabled()) {
                     ControlPad.setLeft(false);
@@ -422,23 +422,23 @@ public final class GameCanvas2 extends Canvas {
                 // Releasing over the vibration-area button marks index 0 false and 1–89 true. It
                 // then marks the first unlockedLevels entries false again, and leaves the round
                 // for the main menu.
-                this.midlet.levelList.levelStates[0] = false;
+                this.midlet.levelList.itemLocked[0] = false;
 
                 for(int levelIndex = 1; levelIndex < 90; ++levelIndex) {
-                    this.midlet.levelList.levelStates[levelIndex] = true;
+                    this.midlet.levelList.itemLocked[levelIndex] = true;
                 }
 
-                SettingsStore settings = this.midlet.midletContext.game.settings;
-                SettingsStore.reset();
+                SettingsStore settings = this.midlet.midletContext.startMidlet.saveData;
+                SettingsStore.loadOptions();
                 if (MenuCanvas.unlockedLevels > 0) {
                     for(int levelIndex = 0; levelIndex < MenuCanvas.unlockedLevels; ++levelIndex) {
-                        this.midlet.levelList.levelStates[levelIndex] = false;
+                        this.midlet.levelList.itemLocked[levelIndex] = false;
                     }
                 }
 
                 this.menu.resetLevel();
                 this.cells.removeAllElements();
-                this.midlet.midletContext.game.showCanvas(this.midlet);
+                this.midlet.midletContext.startMidlet.showScreen(this.midlet);
             }
 
             // Resets the press point so the pressed image and the release test do not fire again.
@@ -476,7 +476,7 @@ public final class GameCanvas2 extends Canvas {
             this.nextType = this.random.nextInt(8);
             this.spawnX = this.random.nextInt(220);
             for(int index = 0; index < this.cells.size(); ++index) {
-                Cell cell = (Cell)this.cells.elementAt(index);
+                RecordStoreReader cell = (RecordStoreReader)this.cells.elementAt(index);
                 this.cellType = cell.type;
                 if (this.cellType == 7) {
                     ++this.bagCount;
@@ -496,7 +496,7 @@ public final class GameCanvas2 extends Canvas {
                 this.spawnX = this.random.nextInt(220);
 
                 for(int index = 0; index < this.cells.size(); ++index) {
-                    Cell cell = (Cell)this.cells.elementAt(index);
+                    RecordStoreReader cell = (RecordStoreReader)this.cells.elementAt(index);
                     this.cellType = cell.type;
                     // At most one counter is raised per spawn because of the break, so every
                     // counter is 0 or 1 here. nextType 2 raises type4Count, 3 raises type2Count,
@@ -540,19 +540,19 @@ public final class GameCanvas2 extends Canvas {
                 // 0). If only type1Count is 1, the first test passes and 1 > size * 25 fails, so
                 // choice is 2 (type 1). If only type4Count is 1, choice is 5 (type 4).
                 if (choice == 1) {
-                    this.cells.addElement(new Cell(0, this.spawnX, this.spawnY, 0, 0));
+                    this.cells.addElement(new RecordStoreReader(0, this.spawnX, this.spawnY, 0, 0));
                 } else if (choice == 2) {
-                    this.cells.addElement(new Cell(1, this.spawnX, this.spawnY, 0, 0));
+                    this.cells.addElement(new RecordStoreReader(1, this.spawnX, this.spawnY, 0, 0));
                 } else if (choice == 3) {
-                    this.cells.addElement(new Cell(2, this.spawnX, this.spawnY, 0, 0));
+                    this.cells.addElement(new RecordStoreReader(2, this.spawnX, this.spawnY, 0, 0));
                 } else if (choice == 4) {
-                    this.cells.addElement(new Cell(3, this.spawnX, this.spawnY, 0, 0));
+                    this.cells.addElement(new RecordStoreReader(3, this.spawnX, this.spawnY, 0, 0));
                 } else if (choice == 5) {
-                    this.cells.addElement(new Cell(4, this.spawnX, this.spawnY, 0, 0));
+                    this.cells.addElement(new RecordStoreReader(4, this.spawnX, this.spawnY, 0, 0));
                 } else if (choice == 7) {
-                    this.cells.addElement(new Cell(5, this.spawnX, this.spawnY, 0, 0));
+                    this.cells.addElement(new RecordStoreReader(5, this.spawnX, this.spawnY, 0, 0));
                 } else {
-                    this.cells.addElement(new Cell(6, this.spawnX, this.spawnY, 0, 0));
+                    this.cells.addElement(new RecordStoreReader(6, this.spawnX, this.spawnY, 0, 0));
                     System.out.println("black diamond is drawing");
                 }
 
@@ -564,7 +564,7 @@ public final class GameCanvas2 extends Canvas {
                 this.type5Count = 0;
                 this.type0Count = 0;
             } else {
-                this.cells.addElement(new Cell(this.nextType, this.spawnX, this.spawnY, 0, 0));
+                this.cells.addElement(new RecordStoreReader(this.nextType, this.spawnX, this.spawnY, 0, 0));
             }
 
             this.ticksSinceSpawn = 0;

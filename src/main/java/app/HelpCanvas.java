@@ -20,7 +20,7 @@ public final class HelpCanvas extends Canvas implements CommandListener {
         ">      >    - Fill the bar on the left side by collecting object to go to the next level." +
         " >      >    - You can turn the sound and vibration ON or OFF from the" +
         " 'Options' in the main menu,(Note: Sound cannot be played in Silent mode.)  >    ";
-    private TextScroller scroller;
+    private HelpScreen scroller;
     private int canvasHeight;
     private Image backgroundImage;
      private Image overlayImage;
@@ -37,7 +37,7 @@ public final class HelpCanvas extends Canvas implements CommandListener {
         this.midlet = midlet;
         
         // Initialize scroller
-        scroller = new TextScroller(helpText, this.getWidth(), this.getHeight());
+        scroller = new HelpScreen(helpText, this.getWidth(), this.getHeight());
         int width = this.getWidth();
         canvasHeight = this.getHeight();
         
@@ -96,7 +96,7 @@ public final class HelpCanvas extends Canvas implements CommandListener {
         g.setFont(titleFont);
         
         // Draw scrolling text
-        scroller.draw(g);
+        scroller.paintText(g);
         
    
         
@@ -145,7 +145,7 @@ public final class HelpCanvas extends Canvas implements CommandListener {
     	// pixels above the bottom.
     	if(y < canvasHeight - (ControlPad.topHeight() + smallFont.getHeight()+ 120) && y > ControlPad.topHeight() + smallFont.getHeight() )
     	{
-        scroller.drag(x, y);
+        scroller.onPointerDragged(x, y);
     	}
         this.repaint();
     }
@@ -184,7 +184,7 @@ public final class HelpCanvas extends Canvas implements CommandListener {
         } 
         else 
         {
-            scroller.release(x, y);
+            scroller.onPointerPressed(x, y);
         }
         // Going back resets the screen state to 0, the shared scroll offset and the main menu
         // selection so the next visit starts fresh.
@@ -193,7 +193,7 @@ public final class HelpCanvas extends Canvas implements CommandListener {
             gameScreen.screenState =  0;
             midlet.switchTo(gameScreen);
             backPressed = false;
-            TextScroller.offset = 0;
+            HelpScreen.scrollPos = 0;
             gameScreen.mainMenu.selectedIndex = -1;
         }
         
@@ -234,7 +234,7 @@ public final class HelpCanvas extends Canvas implements CommandListener {
         }
         
         // The scroller gets every press, whether or not it landed on the pad.
-        scroller.press(pointerX, pointerY);
+        scroller.setTouchY(pointerX, pointerY);
         this.repaint();
     }
 

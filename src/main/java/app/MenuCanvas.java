@@ -80,7 +80,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 		soundManager = new SoundManager(this);
 		helpScreen = new HelpCanvas(mContext.startMidlet, this);
 		levelList = new LevelList(mContext.startMidlet.images, mContext.startMidlet);
-		levelList.init(ImageLoader.soundOnImage, ImageLoader.soundOffImage, screenWidth, screenHeight,
+		levelList.setup(ImageLoader.soundOnImage, ImageLoader.soundOffImage, screenWidth, screenHeight,
 				mContext.startMidlet.offsetX, screenHeight - mContext.startMidlet.offsetY, 90);
 		okCommand = new Command("OK", Command.OK, 0);
 		cancelCommand = new Command("Cancel", Command.CANCEL, 1);
@@ -241,7 +241,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 				panelBottom = getHeight() - 10;
 
 				g.drawImage(ImageLoader.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-				levelList.draw(g);
+				levelList.paintList(g);
 				g.setClip(0, 0, getWidth(), getHeight());
 				// Back button is drawn highlighted while the last touch lies on it
 				if ((lastTouchX > getWidth() - (ImageLoader.vibrationBackground.getWidth())
@@ -346,7 +346,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 			optionsMenu.touchY = y;
 			optionsMenu.setTouch(x, y);
 		} else if (screenState == 2) {
-			levelList.press(x, y);
+			levelList.onTouchPressed(x, y);
 		}
 
 		touchEnabled = true;
@@ -411,7 +411,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 
 				// A release counts as a level pick only when the list is not scrolling and has a
 				// selection. Level numbers start at 1.
-				if (!levelList.scrolling && levelList.selectedIndex >= 0) {
+				if (!levelList.dragging && levelList.selectedIndex >= 0) {
 					gameScreen.level = (short) (levelList.selectedIndex + 1);
 					System.out.println("touchList.selectedIndex=/" + levelList.selectedIndex);
 					System.out.println("level index==" + gameScreen.level);
@@ -445,7 +445,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 					gameScreen.cells.addElement(new RecordStoreReader(1, getWidth() / 2, -20, 15, 0));
 
 					levelSelected = false;
-					levelList.reset();
+					levelList.clearTouch();
 
 				}
 
@@ -520,7 +520,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 
 	public final void pointerDragged(int x, int y) {
 		if (screenState == 2) {
-			levelList.drag(y);
+			levelList.dragTo(y);
 		}
 
 	}
@@ -552,12 +552,12 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 					if (Config.menuLabels[optionsAction] == "SOUND ON") {
 						Config.menuLabels[optionsAction] = "SOUND OFF";
 						Config.soundOn = false;
-						midletContext.startMidlet.saveData.save(unlockedLevels, Config.soundOn, Config.vibrationOn);
+						midletContext.startMidlet.saveData.saveOptions(unlockedLevels, Config.soundOn, Config.vibrationOn);
 					} else {
 						Config.menuLabels[optionsAction] = "SOUND ON";
-						soundManager.play();
+						soundManager.playCatchSound();
 						Config.soundOn = true;
-						midletContext.startMidlet.saveData.save(unlockedLevels, Config.soundOn, Config.vibrationOn);
+						midletContext.startMidlet.saveData.saveOptions(unlockedLevels, Config.soundOn, Config.vibrationOn);
 					}
 				}
 
@@ -576,12 +576,12 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 					if (Config.menuLabels[optionsAction] == "VIBRATION ON") {
 						Config.menuLabels[optionsAction] = "VIBRATION OFF";
 						Config.vibrationOn = false;
-						midletContext.startMidlet.saveData.save(unlockedLevels, Config.soundOn, Config.vibrationOn);
+						midletContext.startMidlet.saveData.saveOptions(unlockedLevels, Config.soundOn, Config.vibrationOn);
 					} else {
 						Config.menuLabels[optionsAction] = "VIBRATION ON";
 						midletContext.startMidlet.display.vibrate(100);
 						Config.vibrationOn = true;
-						midletContext.startMidlet.saveData.save(unlockedLevels, Config.soundOn, Config.vibrationOn);
+						midletContext.startMidlet.saveData.saveOptions(unlockedLevels, Config.soundOn, Config.vibrationOn);
 					}
 				} else if (optionsAction == 4) {
 					System.out.println("RESET??????????");
@@ -600,12 +600,12 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 					if (Config.menuLabels[optionsAction] == "SOUND ON") {
 						Config.menuLabels[optionsAction] = "SOUND OFF";
 						Config.soundOn = false;
-						midletContext.startMidlet.saveData.save(unlockedLevels, Config.soundOn, Config.vibrationOn);
+						midletContext.startMidlet.saveData.saveOptions(unlockedLevels, Config.soundOn, Config.vibrationOn);
 					} else {
 						Config.menuLabels[optionsAction] = "SOUND ON";
-						soundManager.play();
+						soundManager.playCatchSound();
 						Config.soundOn = true;
-						midletContext.startMidlet.saveData.save(unlockedLevels, Config.soundOn, Config.vibrationOn);
+						midletContext.startMidlet.saveData.saveOptions(unlockedLevels, Config.soundOn, Config.vibrationOn);
 					}
 				}
 
@@ -620,12 +620,12 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 					if (Config.menuLabels[optionsAction] == "VIBRATION ON") {
 						Config.menuLabels[optionsAction] = "VIBRATION OFF";
 						Config.vibrationOn = false;
-						midletContext.startMidlet.saveData.save(unlockedLevels, Config.soundOn, Config.vibrationOn);
+						midletContext.startMidlet.saveData.saveOptions(unlockedLevels, Config.soundOn, Config.vibrationOn);
 					} else {
 						Config.menuLabels[optionsAction] = "VIBRATION ON";
 						midletContext.startMidlet.display.vibrate(100);
 						Config.vibrationOn = true;
-						midletContext.startMidlet.saveData.save(unlockedLevels, Config.soundOn, Config.vibrationOn);
+						midletContext.startMidlet.saveData.saveOptions(unlockedLevels, Config.soundOn, Config.vibrationOn);
 					}
 				} else if (optionsAction == 3) {
 					System.out.println("RESET??????????");
@@ -668,14 +668,14 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 						// enabled=false and the rest true; the code seems to treat false as
 						// unlocked. The selection ends on the highest unlocked level. The loop
 						// assumes unlockedLevels is at most 90.
-						levelList.enabled[0] = false;
+						levelList.itemLocked[0] = false;
 						for (int i = 1; i < 90; i++) {
-							levelList.enabled[i] = true;
+							levelList.itemLocked[i] = true;
 						}
-						midletContext.startMidlet.saveData.clear();
+						midletContext.startMidlet.saveData.loadOptions();
 						if (unlockedLevels > 0) {
 							for (int i = 0; i < unlockedLevels; i++) {
-								levelList.enabled[i] = false;
+								levelList.itemLocked[i] = false;
 								levelList.selectedIndex = i;
 							}
 						}
@@ -697,14 +697,14 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 				} else {
 					System.out.println(" Not Free apps");
 					if (option == 0) {
-						levelList.enabled[0] = false;
+						levelList.itemLocked[0] = false;
 						for (int i = 1; i < 90; i++) {
-							levelList.enabled[i] = true;
+							levelList.itemLocked[i] = true;
 						}
-						midletContext.startMidlet.saveData.clear();
+						midletContext.startMidlet.saveData.loadOptions();
 						if (unlockedLevels > 0) {
 							for (int i = 0; i < unlockedLevels; i++) {
-								levelList.enabled[i] = false;
+								levelList.itemLocked[i] = false;
 								levelList.selectedIndex = i;
 							}
 						}
@@ -725,14 +725,14 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 
 				if (freeApps) {
 					if (option == 0) {
-						levelList.enabled[0] = false;
+						levelList.itemLocked[0] = false;
 						for (int i = 1; i < 90; i++) {
-							levelList.enabled[i] = true;
+							levelList.itemLocked[i] = true;
 						}
-						midletContext.startMidlet.saveData.clear();
+						midletContext.startMidlet.saveData.loadOptions();
 						if (unlockedLevels > 0) {
 							for (int i = 0; i < unlockedLevels; i++) {
-								levelList.enabled[i] = false;
+								levelList.itemLocked[i] = false;
 								levelList.selectedIndex = i;
 							}
 						}
@@ -755,14 +755,14 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 					}
 				} else {
 					if (option == 0) {
-						levelList.enabled[0] = false;
+						levelList.itemLocked[0] = false;
 						for (int i = 1; i < 90; i++) {
-							levelList.enabled[i] = true;
+							levelList.itemLocked[i] = true;
 						}
-						midletContext.startMidlet.saveData.clear();
+						midletContext.startMidlet.saveData.loadOptions();
 						if (unlockedLevels > 0) {
 							for (int i = 0; i < unlockedLevels; i++) {
-								levelList.enabled[i] = false;
+								levelList.itemLocked[i] = false;
 								levelList.selectedIndex = i;
 							}
 						}
@@ -877,7 +877,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 		// OK confirms the reset: only level 1 stays unlocked and the settings are kept.
 		if (c == okCommand) {
 			unlockedLevels = 1;
-			midletContext.startMidlet.saveData.save(unlockedLevels, Config.soundOn, Config.vibrationOn);
+			midletContext.startMidlet.saveData.saveOptions(unlockedLevels, Config.soundOn, Config.vibrationOn);
 			midletContext.startMidlet.switchTo(this);
 		} else if (c == cancelCommand) {
 			midletContext.startMidlet.switchTo(this);

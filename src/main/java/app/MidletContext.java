@@ -21,7 +21,7 @@ public final class MidletContext extends Canvas
     private static int screenWidth = 0;
     private static int screenHeight = 0;
     private static int frameCount = 0;
-    public StartMidlet midlet;
+    public StartMidlet startMidlet;
     public MenuCanvas game;
     private Font font;
     private Timer refreshTimer;
@@ -29,7 +29,7 @@ public final class MidletContext extends Canvas
 
     public MidletContext(StartMidlet midlet)
     {
-        this.midlet = midlet;
+        this.startMidlet = midlet;
         setFullScreenMode(true);
         screenWidth = 240;
         screenHeight = 400;
@@ -43,7 +43,7 @@ public final class MidletContext extends Canvas
         } 
         new ImageLoader();
         game = new MenuCanvas(this);
-        this.midlet.loadSettings();
+        this.startMidlet.loadSettings();
         font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
     }
 

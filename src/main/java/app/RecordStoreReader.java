@@ -6,14 +6,14 @@ import javax.microedition.rms.RecordStoreException;
 
 public class RecordStoreReader 
 {
-    int size;
-	int counter,originX,originY;
-	public RecordStoreReader(int x,int y,int sizeParam,int c,int height)
+    int y;
+	int speed,type,x;
+	public RecordStoreReader(int type,int x,int y,int c,int height)
 	{
-		originX = x;
-		originY = y;
-		size = sizeParam;
-		counter = 0;
+		this.type = type;
+		this.x = x;
+		this.y = y;
+		speed = 0;
 	}
 	
 	/**

@@ -12,7 +12,7 @@ public class StartMidlet extends MIDlet
 		public ImageLoader images;
 		private ControlPad engine;
 		private  AdController adController ;    
-		public GamePanel gameCanvas;
+		public MidletContext gameCanvas;
 		public SettingsStore saveData;	
 		int offsetX = 80;
 		int offsetY = 60;
@@ -28,9 +28,9 @@ public class StartMidlet extends MIDlet
 		saveData=new SettingsStore();
 		display = Display.getDisplay(this);		
 		
-		 this.gameCanvas = new GamePanel(this);
+		 this.gameCanvas = new MidletContext(this);
 		 // The pad is built after the game panel because it takes the panel's menu screen.
-		 this.engine = new ControlPad(this, gameCanvas.menuScreen);
+		 this.engine = new ControlPad(this, gameCanvas.game);
         
         ControlPad.configure(240,400,2,400);
         
@@ -77,9 +77,9 @@ public class StartMidlet extends MIDlet
 		// lowered here.
 		int maxLevel=MenuCanvas.unlockedLevels;	
 	
-			if(saveData.savedLevels<maxLevel){
+			if(saveData.MAX_LEVEL_UnLocked<maxLevel){
 				
-				saveData.save(maxLevel,Config.soundOn,Config.vibrationOn);				
+				saveData.saveOptions(maxLevel,Config.soundOn,Config.vibrationOn);				
 				System.out.println("max Level Unlocked-------->" + maxLevel);	
 			}
 		try
@@ -98,10 +98,10 @@ public class StartMidlet extends MIDlet
      */
     public final void loadSettings() {
 
-      saveData.load();
-      MenuCanvas.unlockedLevels=saveData.savedLevels;
-      Config.soundOn=saveData.savedSound ;         
-      Config.vibrationOn=saveData.savedVibration;
+      saveData.loadOptions();
+      MenuCanvas.unlockedLevels=saveData.MAX_LEVEL_UnLocked;
+      Config.soundOn=saveData.SPELL_IF_IT_COMPLETES_A_WORD ;         
+      Config.vibrationOn=saveData.sound;
       System.out.println("StartMidlet.readRMSDataLevel()>>>isSound On//" + Config.soundOn);
       System.out.println("StartMidlet.readRMSDataLevel()>>>isVibration On//" + Config.vibrationOn);
       }
