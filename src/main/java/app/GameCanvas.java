@@ -156,19 +156,20 @@ public final class GameCanvas extends Canvas implements CommandListener {
                             canvas.world.barTop=210;
                          } else if(handle<5){  
                             System.out.println("Const y==========="+canvas.world.barTop);
-                            // No penalty on this press. The current bar is still saved as the
-                            // default, so a later reset of the bar starts from here.
-                            canvas.world.defaultTop=canvas.world.barTop;
-                            canvas.world.defaultHeight=canvas.world.barHeight;
+                            // No penalty on this press. The bar goes back to the start values
+                            // for the next level.
+                            canvas.world.barTop=canvas.world.defaultTop;
+                            canvas.world.barHeight=canvas.world.defaultHeight;
                         }else{
-                             canvas.world.defaultTop=canvas.world.barTop;
-                             canvas.world.defaultHeight=canvas.world.barHeight;
-                                // Penalty press: energy drops by 5, and the bar loses 5 pixels of
-                                // height while its top moves down 5, so its bottom edge stays put.
-                                // Example: top 165, height 105 becomes top 170, height 100.
+                             canvas.world.barTop=canvas.world.defaultTop;
+                             canvas.world.barHeight=canvas.world.defaultHeight;
+                                // Penalty press: the bar starts from the start values, then energy
+                                // drops by 5 and the start values lose 5 pixels of height while
+                                // their top moves down 5, so the bottom edge stays put. Example:
+                                // top 165, height 105 becomes top 170, height 100.
                                 canvas.world.energy-=5;
-                                canvas.world.barHeight=canvas.world.barHeight-5;
-                                canvas.world.barTop=canvas.world.barTop+5;
+                                canvas.world.defaultHeight=canvas.world.defaultHeight-5;
+                                canvas.world.defaultTop=canvas.world.defaultTop+5;
                                 handle=1;
                             }
                         try {
