@@ -67,6 +67,7 @@ public final class HelpCanvas extends Canvas implements CommandListener {
             ControlPad.setBottomPressed(false);
             gameScreen.screenState =  0;
             midlet.switchTo(gameScreen);
+            HelpScreen.scrollPos = 0;
         }
     }
     
