@@ -13,7 +13,6 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 public class HelpTest {
     static MenuCanvas menu;
@@ -24,8 +23,7 @@ public class HelpTest {
     }
 
     static HelpCanvas openHelp() throws Exception {
-        menu.screenState = 0;
-        menu.showMainMenu();
+        Phone.mainMenu(menu);
         Phone.tap(120, 259);
         return Phone.waitFor(HelpCanvas.class);
     }
@@ -90,8 +88,7 @@ public class HelpTest {
         HelpCanvas help = openHelp();
         Phone.press(120, 200);
         Phone.drag(120, 150);
-        MIDletBridge.getMIDletAccess(Phone.midlet).getDisplayAccess()
-                .commandAction((Command) Phone.field(help, "backCommand"), help);
+        Phone.events().commandAction((Command) Phone.field(help, "backCommand"), help);
         Phone.waitFor(MenuCanvas.class);
         assertEquals(0, menu.screenState);
         assertEquals(0, HelpScreen.scrollPos);

@@ -11,7 +11,6 @@ import javax.microedition.lcdui.Command;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 import unnamed.ControlPad;
 
@@ -24,16 +23,14 @@ public class OptionsTest {
     }
 
     static void openOptions() throws Exception {
-        menu.screenState = 0;
-        menu.showMainMenu();
+        Phone.mainMenu(menu);
         Phone.tap(120, 203);
         assertEquals(1, menu.screenState);
     }
 
     static void choose(String command) throws Exception {
         Alert alert = Phone.waitFor(Alert.class);
-        MIDletBridge.getMIDletAccess(Phone.midlet).getDisplayAccess()
-                .commandAction((Command) Phone.field(menu, command), alert);
+        Phone.events().commandAction((Command) Phone.field(menu, command), alert);
         Phone.waitFor(MenuCanvas.class);
     }
 
@@ -95,8 +92,7 @@ public class OptionsTest {
 
     @Test
     public void freeAppsReachesTheAdLibraryAndTheMenuStaysUsable() throws Exception {
-        menu.screenState = 0;
-        menu.showMainMenu();
+        Phone.mainMenu(menu);
         Phone.tap(120, 231);
         assertTrue(ControlPad.requests.contains("FREE APPS"));
         assertSame(menu, Phone.current());

@@ -28,6 +28,12 @@ final class Phone {
         return waitFor(MenuCanvas.class);
     }
 
+    /** Shows the main menu again, whatever the menu canvas showed last. */
+    static void mainMenu(MenuCanvas menu) {
+        menu.screenState = 0;
+        menu.showMainMenu();
+    }
+
     static Displayable current() {
         return midlet.display.getCurrent();
     }
@@ -97,14 +103,14 @@ final class Phone {
         return field.get(owner);
     }
 
-    private static DisplayAccess events() {
+    /** The emulator's event queue of the current screen. */
+    static DisplayAccess events() {
         return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
     }
 
     /** Waits until the queued events and the repaints they asked for have run. */
     private static void settle() throws Exception {
         onEventThread(() -> { });
-        midlet.display.getCurrent();
         events().serviceRepaints();
         onEventThread(() -> { });
     }

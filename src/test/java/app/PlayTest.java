@@ -19,8 +19,7 @@ public class PlayTest {
     }
 
     static void openLevelList(int unlocked) throws Exception {
-        menu.screenState = 0;
-        menu.showMainMenu();
+        Phone.mainMenu(menu);
         MenuCanvas.unlockedLevels = unlocked;
         Phone.tap(120, 175);
         assertEquals(2, menu.screenState);

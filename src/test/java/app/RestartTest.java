@@ -27,7 +27,7 @@ public class RestartTest {
         Phone.tap(120, 287);
         assertSame(ControlPad.menuScreen(), Phone.current());
         Phone.press(120, 200);
-        MIDletBridge.getMIDletAccess(Phone.midlet).getDisplayAccess().pointerReleased(120, 200);
+        Phone.events().pointerReleased(120, 200);
         Phone.waitUntil(() -> MIDletBridge.getCurrentMIDlet() != Phone.midlet);
     }
 
