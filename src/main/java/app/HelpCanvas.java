@@ -73,9 +73,8 @@ public final class HelpCanvas extends Canvas implements CommandListener {
     
     public final void paint(Graphics g) 
     {
-    	  // Both sizes must differ for the landscape notice to show, so a width of 240 or a height
-    	  // of 320 alone is enough to draw the help screen.
-    	  if(this.getWidth() != 240 && this.getHeight() != 320)
+    	  // The landscape notice shows whenever the screen is wider than it is high.
+    	  if(this.getWidth() > this.getHeight())
 	         {
 	    		  g.setFont(titleFont);
 	    		  g.setColor(0);

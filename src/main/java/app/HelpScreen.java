@@ -51,7 +51,7 @@ final class HelpScreen {
                 // content gives 141. A contentHeight of 0 throws ArithmeticException, which lands
                 // in the catch below.
                 this.thumbLength = Math.min(viewHeight, ((viewHeight * viewHeight) / contentHeight));
-                this.thumbOffset = topMargin;
+                this.thumbOffset = 0;
                 scrollPos = 0;
         } catch (Exception e) {
             	System.out.println("Exception in SetText = "+e);
@@ -104,7 +104,6 @@ final class HelpScreen {
                     if (word.equals(">")) {
 
 			word = text.substring(s + 1, e);
-			e = e + 3;
 			lines.addElement(line.toString());
 			line.delete(0, line.length());
 			line.setLength(0);
@@ -162,7 +161,7 @@ final class HelpScreen {
             }
             else
             {
-             g.setClip(0, (45+font.getHeight()), width, height-120);
+             g.setClip(0, (45+font.getHeight()), width, viewHeight);
             }
             g.setFont(font);
             if (lines != null) {
@@ -173,7 +172,7 @@ final class HelpScreen {
 		}
 		else
 		{
-			g.drawString(lines[i], 5, (45+10)+(i * (font.getHeight() + lineGap)-scrollPos)-30,Graphics.LEFT |Graphics.TOP);
+			g.drawString(lines[i], 5, (45+font.getHeight())+(i * (font.getHeight() + lineGap)-scrollPos),Graphics.LEFT |Graphics.TOP);
 		}
 		}
             }

@@ -1,5 +1,6 @@
 package app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +50,9 @@ public class HelpTest {
             title |= Phone.pixel(screen, x, 40) == 0xffffff;
         }
         assertTrue("the white title", title);
+
+        HelpScreen marked = new HelpScreen("Catch the items > Move the bag >", 240, 400);
+        assertArrayEquals(new String[] { "Catch the items", "Move the bag" }, (String[]) Phone.field(marked, "lines"));
     }
 
     @Test
@@ -95,18 +99,24 @@ public class HelpTest {
     }
 
     @Test
-    public void aScreenNeither240WideNor320HighShowsThePortraitNotice() throws Exception {
+    public void aLandscapeScreenShowsThePortraitNoticeAndAPortraitOneTheHelp() throws Exception {
         HelpCanvas help = openHelp();
         Field width = Displayable.class.getDeclaredField("width");
         Field height = Displayable.class.getDeclaredField("height");
         width.setAccessible(true);
         height.setAccessible(true);
-        width.setInt(help, 400);
-        height.setInt(help, 240);
-        Image notice = Phone.paint(help);
+        int[][] sizes = { { 400, 240 }, { 480, 320 }, { 360, 640 } };
+        int[] black = new int[sizes.length];
+        for (int i = 0; i < sizes.length; i++) {
+            width.setInt(help, sizes[i][0]);
+            height.setInt(help, sizes[i][1]);
+            black[i] = Phone.pixel(Phone.paint(help), 3, 100);
+        }
         width.setInt(help, -1);
         height.setInt(help, -1);
-        assertEquals(0x000000, Phone.pixel(notice, 3, 100));
+        assertEquals(0x000000, black[0]);
+        assertEquals("landscape with a height of 320", 0x000000, black[1]);
+        assertNotEquals("portrait, though not 240 wide", 0x000000, black[2]);
         assertNotEquals(0x000000, Phone.pixel(Phone.paint(help), 3, 100));
     }
 }
