@@ -352,11 +352,12 @@ public final class LevelList {
 	}
 
 	/**
-	 * The argument is a y coordinate. A move of less than 8 px from lastTouchY counts as a tap.
-	 * Scrolling up stops once the list end reaches upperLimit, and scrolling down stops at topY.
+	 * The argument is a y coordinate. A move of less than 8 px from the press point counts as a
+	 * tap. Each move scrolls by the distance from the previous one, kept in lastTouchY. Scrolling
+	 * up stops once the list end reaches upperLimit, and scrolling down stops at topY.
 	 */
 	public final void dragTo(int x) {
-		if (Math.abs(lastTouchY - x) < 8) {
+		if (Math.abs(touchY - x) < 8) {
 			dragging = false;
 			return;
 		} else {
@@ -375,6 +376,7 @@ public final class LevelList {
 						scrollY = topY;
 					}
 				}
+				lastTouchY = x;
 			}
 		}
 		drawY = scrollY;

@@ -78,12 +78,13 @@ public class PlayTest {
     public void aDragScrollsTheListAndStopsAtItsTop() throws Exception {
         openLevelList(90);
         Phone.press(32, 300);
+        Phone.drag(32, 275);
         Phone.drag(32, 250);
         Phone.release(32, 250);
         assertSame("a drag starts no level", menu, Phone.current());
         tapLevel(1);
         GameCanvas2 game = Phone.waitFor(GameCanvas2.class);
-        assertEquals("one row scrolled up", 5, game.level);
+        assertEquals("two moves of 25 px scroll one row up", 5, game.level);
         leave(game);
 
         Phone.press(32, 120);
