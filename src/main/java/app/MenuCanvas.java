@@ -396,9 +396,6 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 				System.out.println("isLandscape false in pointerReleased");
 				mainMenu.touchX = x;
 				mainMenu.touchY = y;
-				// The main menu action runs here and again further down when selectedIndex >= 0,
-				// so one tap can call handleMainMenuAction twice.
-				handleMainMenuAction(mainMenu.selectedIndex);
 				mainMenu.setTouch(x, y);
 			} else if (screenState == 1) {
 				optionsMenu.touchX = x;
@@ -484,10 +481,9 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 				}
 
 			}
-			// The right margin here is 5 pixels and the top margin 15, which differ from the 25
-			// and 5 used in pointerPressed.
+			// The top margin here is 15 pixels, which differs from the 5 used in pointerPressed.
 			if (pointerX > (getWidth() / 2) - (ControlPad.rightWidth()) / 2 - 25
-					&& pointerX < (getWidth() / 2) + (ControlPad.rightWidth()) / 2 + 5
+					&& pointerX < (getWidth() / 2) + (ControlPad.rightWidth()) / 2 + 25
 					&& pointerY > panelBottom - (ControlPad.rightHeight()) - 15 && pointerY < panelBottom + 5) {
 
 				if (ControlPad.isEnabled() && ControlPad.hasRightButton() && ControlPad.isRightTapped()) {
@@ -505,7 +501,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 
 				handleMainMenuAction(mainMenu.selectedIndex);
 
-			} else if (mainMenu.selectedIndex >= 0 && touchEnabled && screenState == 1) {
+			} else if (optionsMenu.selectedIndex >= 0 && touchEnabled && screenState == 1) {
 				handleOptionsAction(optionsMenu.selectedIndex);
 			}
 			mainMenu.touchX = -100;
