@@ -213,8 +213,10 @@ public final class GameCanvas2 extends Canvas {
                         this.score += 5;
                     }
 
-                    // removeElement takes the first equal element, which is the one at index.
+                    // removeElement takes the first equal element, which is the one at index. The
+                    // next cell moves into index, so the index steps back to reach it this frame.
                     this.cells.removeElement(this.cells.elementAt(index));
+                    --index;
                     this.cellLayer.setPosition(0, 0);
                     if (this.cellType == 7) {
                         if (Config.soundOn) {
@@ -257,6 +259,12 @@ public final class GameCanvas2 extends Canvas {
                     }
 
                     this.cells.removeElement(this.cells.elementAt(index));
+                    --index;
+                } else if (cell.y > this.getHeight()) {
+                    // Type 0 cells draw nothing and hit nothing; they are dropped once below the
+                    // screen.
+                    this.cells.removeElement(cell);
+                    --index;
                 }
             }
 
@@ -362,7 +370,7 @@ public final class GameCanvas2 extends Canvas {
         if (keyCode == -3) {
             ControlPad.setLeft(false);
             ControlPad.setRight(false);
-            if (this.playerX > 10) {
+            if (this.playerX >= 20) {
                 this.playerX -= 20;
             }
         } else if (keyCode == -4) {
