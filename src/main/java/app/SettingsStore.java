@@ -44,6 +44,7 @@ public final class SettingsStore
                 {
                     numOfRecord = re.nextRecordId();
                 }
+                re.destroy();
             }
             if (numOfRecord > 0)
             {
@@ -130,10 +131,12 @@ public final class SettingsStore
         RecordStore rmsDB = RecordStore.openRecordStore("Santa is here 240x400",true);
         if (rmsDB.getNumRecords()>0)
         {
+            rmsDB.closeRecordStore();
             return true;
         } 
         else
         {
+            rmsDB.closeRecordStore();
             return false;
         } 
     } 

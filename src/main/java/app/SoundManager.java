@@ -32,7 +32,6 @@ public final class SoundManager {
             negativeSound = Manager.createPlayer(getClass().getResourceAsStream("/Sound/negativeitem2.wav"),str);
             levelCompleteSound = Manager.createPlayer(getClass().getResourceAsStream("/Sound/levelcomplete12.wav"),str);
             bombSound = Manager.createPlayer(getClass().getResourceAsStream("/Sound/bomb.wav"),str);
-            Manager.createPlayer(getClass().getResourceAsStream("/Sound/bomb.wav"),str);
         }
         catch (Exception e)
         {
