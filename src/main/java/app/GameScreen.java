@@ -443,15 +443,15 @@ public final class GameScreen extends Canvas {
         if (keyCode == -3) {
         	bk.b(false);
         	bk.a(false);
-            // From the start at 180, steps of 20 reach 20 and then 0, where the > 10 test stops
+            // From the start at 180, steps of 20 reach 20 and then 0, where the >= 20 test stops
             // further moves.
-            if (playerX > 10) {
+            if (playerX >= 20) {
                 playerX -= 20;
             }
         } else if (keyCode == -4) {
         	bk.b(false);
         	bk.a(false);
-            if (playerX <= this.getWidth() - GameImages.bagImage.getWidth())
+            if (playerX <= this.getWidth() - GameImages.bagImage.getWidth() - 20)
                 playerX += 20;
         } else if (keyCode == -7) {
         	bk.b(false);
@@ -720,9 +720,9 @@ public final class GameScreen extends Canvas {
 
         spawnTimer++;
 
-        // An exact match is needed. spawnInterval is set in paint, so it is 0 until the first
-        // frame has been drawn.
-        if (spawnTimer == spawnInterval) {
+        // spawnInterval is set in paint, so it is 0 until the first frame has been drawn. The
+        // timer may already be past a newly shortened interval, so it need not match exactly.
+        if (spawnInterval > 0 && spawnTimer >= spawnInterval) {
             nextType = random.nextInt(8);
             spawnX = random.nextInt(220);
 
