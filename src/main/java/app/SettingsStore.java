@@ -1,6 +1,6 @@
 /*
  * Saves and restores three game settings in one device record store: the highest unlocked level, a
- * spelling flag and a sound flag, packed as an int followed by two booleans. The constructor
+ * sound flag and a vibration flag, packed as an int followed by two booleans. The constructor
  * checks whether the store holds any record. If it does, loadOptions copies the stored values into
  * the public static fields; if not, saveOptions writes level 1 plus the current flag values, so a
  * later load finds a record. Every method opens the store by the same name with creation enabled,
@@ -19,7 +19,7 @@ import javax.microedition.rms.RecordStoreException;
 
 public final class SettingsStore
 {
-    protected static void saveOptions(int maxlevel, boolean spellOption, boolean sound)
+    protected static void saveOptions(int maxLevel, boolean soundOn, boolean vibrationOn)
     {
         try
         {
@@ -27,9 +27,9 @@ public final class SettingsStore
             ByteArrayOutputStream  buffer  = new ByteArrayOutputStream();
             DataOutputStream output = new DataOutputStream(buffer);
 
-            output.writeInt(maxlevel);
-            output.writeBoolean(spellOption);
-            output.writeBoolean(sound);
+            output.writeInt(maxLevel);
+            output.writeBoolean(soundOn);
+            output.writeBoolean(vibrationOn);
             output.flush();
             byte[] abyte = buffer.toByteArray();
             // numOfRecord stays -1 when the store is empty, which leads to addRecord. Otherwise it
@@ -83,9 +83,9 @@ public final class SettingsStore
             for (int i = 1; i <= rmsDB.getNumRecords(); i++)
             {
                 rmsDB.getRecord(i, recordData, 0);
-                MAX_LEVEL_UnLocked = input.readInt();
-                SPELL_IF_IT_COMPLETES_A_WORD = input.readBoolean();
-                sound = input.readBoolean();
+                maxLevelUnlocked = input.readInt();
+                soundOn = input.readBoolean();
+                vibrationOn = input.readBoolean();
                 buffer.reset();
             }
             buffer.close();
@@ -96,15 +96,15 @@ public final class SettingsStore
         {
             System.out.println("Problen in readBuyAppOptionDB="+ee);
         }
-        System.out.println("MAX_LEVEL_UnLocked"+MAX_LEVEL_UnLocked);
+        System.out.println("maxLevelUnlocked"+maxLevelUnlocked);
     }    
 
 	/**
 	 * These defaults stand until loadOptions replaces them: level 1 unlocked, both flags off.
 	 */
-	public static int MAX_LEVEL_UnLocked=1;
-	public static boolean SPELL_IF_IT_COMPLETES_A_WORD = false;
-	public static boolean sound = false;
+	public static int maxLevelUnlocked=1;
+	public static boolean soundOn = false;
+	public static boolean vibrationOn = false;
 	public SettingsStore()
 	{
 		if(chkBuyAppOptionDB())
@@ -112,7 +112,7 @@ public final class SettingsStore
 			loadOptions();
 		}else
 		{
-			saveOptions(1,SPELL_IF_IT_COMPLETES_A_WORD,sound);
+			saveOptions(1,soundOn,vibrationOn);
 		}
 
 	}

@@ -77,7 +77,7 @@ public class StartMidlet extends MIDlet
 		// lowered here.
 		int maxLevel=MenuCanvas.unlockedLevels;	
 	
-			if(saveData.MAX_LEVEL_UnLocked<maxLevel){
+			if(saveData.maxLevelUnlocked<maxLevel){
 				
 				saveData.saveOptions(maxLevel,Config.soundOn,Config.vibrationOn);				
 				System.out.println("max Level Unlocked-------->" + maxLevel);	
@@ -99,9 +99,9 @@ public class StartMidlet extends MIDlet
     public final void loadSettings() {
 
       saveData.loadOptions();
-      MenuCanvas.unlockedLevels=saveData.MAX_LEVEL_UnLocked;
-      Config.soundOn=saveData.SPELL_IF_IT_COMPLETES_A_WORD ;         
-      Config.vibrationOn=saveData.sound;
+      MenuCanvas.unlockedLevels=saveData.maxLevelUnlocked;
+      Config.soundOn=saveData.soundOn ;         
+      Config.vibrationOn=saveData.vibrationOn;
       System.out.println("StartMidlet.readRMSDataLevel()>>>isSound On//" + Config.soundOn);
       System.out.println("StartMidlet.readRMSDataLevel()>>>isVibration On//" + Config.vibrationOn);
       }

@@ -45,15 +45,15 @@ public class OptionsTest {
         assertEquals("VIBRATION ON", Config.menuLabels[1]);
         assertTrue(Config.soundOn && Config.vibrationOn);
         SettingsStore.loadOptions();
-        assertTrue("saved sound", SettingsStore.SPELL_IF_IT_COMPLETES_A_WORD);
-        assertTrue("saved vibration", SettingsStore.sound);
+        assertTrue("saved sound", SettingsStore.soundOn);
+        assertTrue("saved vibration", SettingsStore.vibrationOn);
 
         Phone.tap(120, 146);
         assertEquals("SOUND OFF", Config.menuLabels[0]);
         assertFalse(Config.soundOn);
         SettingsStore.loadOptions();
-        assertFalse(SettingsStore.SPELL_IF_IT_COMPLETES_A_WORD);
-        assertTrue(SettingsStore.sound);
+        assertFalse(SettingsStore.soundOn);
+        assertTrue(SettingsStore.vibrationOn);
     }
 
     @Test
@@ -70,7 +70,7 @@ public class OptionsTest {
         assertEquals(1, MenuCanvas.unlockedLevels);
         assertEquals(1, menu.screenState);
         SettingsStore.loadOptions();
-        assertEquals(1, SettingsStore.MAX_LEVEL_UnLocked);
+        assertEquals(1, SettingsStore.maxLevelUnlocked);
     }
 
     @Test

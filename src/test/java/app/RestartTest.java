@@ -18,8 +18,8 @@ public class RestartTest {
     static MenuCanvas restart() throws Exception {
         MenuCanvas.unlockedLevels = 1;
         Config.soundOn = false;
-        SettingsStore.MAX_LEVEL_UnLocked = 1;
-        SettingsStore.SPELL_IF_IT_COMPLETES_A_WORD = false;
+        SettingsStore.maxLevelUnlocked = 1;
+        SettingsStore.soundOn = false;
         return Phone.start("file");
     }
 
