@@ -161,8 +161,8 @@ public final class ButtonPanel
     {
         items = labels;
         selectedIndex = selected;
-        selectedImage = ImageLoader.scaleImage(ImageLoader.bucketFull, 80, ImageLoader.bucketFull.getHeight());
-        normalImage = ImageLoader.scaleImage(ImageLoader.bucketEmpty, 80, ImageLoader.bucketEmpty.getHeight());
+        selectedImage = ImageLoader.scaleImage(ImageLoader.selectedButtonImage, 80, ImageLoader.selectedButtonImage.getHeight());
+        normalImage = ImageLoader.scaleImage(ImageLoader.normalButtonImage, 80, ImageLoader.normalButtonImage.getHeight());
     }
 
     /**

@@ -60,7 +60,7 @@ public final class GameCanvas2 extends Canvas {
     protected byte spawnDelayBase = 0;
     /**
      * -100 marks "no touch". It lies outside every hit region, so a stale press cannot trigger the
-     * vibration-area button.
+     * back button.
      */
     private int touchX = -100;
     private int touchY = -100;
@@ -321,12 +321,12 @@ public final class GameCanvas2 extends Canvas {
                 this.cells.removeAllElements();
             }
 
-            // While the press lies inside this region, soundBackground is drawn in place of
-            // vibrationBackground as a pressed state.
-            if (this.touchX > this.getWidth() - ImageLoader.vibrationBackground.getWidth() && this.touchX < this.getWidth() && this.touchY > this.getHeight() - ImageLoader.vibrationBackground.getHeight() - ImageLoader.bagImage.getHeight() - 10 && this.touchY < this.getHeight() - ImageLoader.vibrationBackground.getHeight() - ImageLoader.bagImage.getHeight() - 10 + ImageLoader.vibrationBackground.getHeight()) {
-                graphics.drawImage(ImageLoader.soundBackground, this.getWidth() - ImageLoader.soundBackground.getWidth(), this.getHeight() - ImageLoader.soundBackground.getHeight() - ImageLoader.bagImage.getHeight() - 10, 0);
+            // While the press lies inside this region, backPressedImage is drawn in place of
+            // backImage as a pressed state.
+            if (this.touchX > this.getWidth() - ImageLoader.backImage.getWidth() && this.touchX < this.getWidth() && this.touchY > this.getHeight() - ImageLoader.backImage.getHeight() - ImageLoader.bagImage.getHeight() - 10 && this.touchY < this.getHeight() - ImageLoader.backImage.getHeight() - ImageLoader.bagImage.getHeight() - 10 + ImageLoader.backImage.getHeight()) {
+                graphics.drawImage(ImageLoader.backPressedImage, this.getWidth() - ImageLoader.backPressedImage.getWidth(), this.getHeight() - ImageLoader.backPressedImage.getHeight() - ImageLoader.bagImage.getHeight() - 10, 0);
             } else {
-                graphics.drawImage(ImageLoader.vibrationBackground, this.getWidth() - ImageLoader.vibrationBackground.getWidth(), this.getHeight() - ImageLoader.vibrationBackground.getHeight() - ImageLoader.bagImage.getHeight() - 10, 0);
+                graphics.drawImage(ImageLoader.backImage, this.getWidth() - ImageLoader.backImage.getWidth(), this.getHeight() - ImageLoader.backImage.getHeight() - ImageLoader.bagImage.getHeight() - 10, 0);
             }
 
             if (ControlPad.isEnabled()) {
@@ -426,8 +426,8 @@ public final class GameCanvas2 extends Canvas {
                 ControlPad.setLeft(false);
             }
 
-            if (this.touchX > this.getWidth() - ImageLoader.vibrationBackground.getWidth() && this.touchX < this.getWidth() && this.touchY > this.getHeight() - ImageLoader.vibrationBackground.getHeight() - ImageLoader.bagImage.getHeight() - 10 && this.touchY < this.getHeight() - ImageLoader.vibrationBackground.getHeight() - ImageLoader.bagImage.getHeight() - 10 + ImageLoader.vibrationBackground.getHeight()) {
-                // Releasing over the vibration-area button marks index 0 false and 1–89 true. It
+            if (this.touchX > this.getWidth() - ImageLoader.backImage.getWidth() && this.touchX < this.getWidth() && this.touchY > this.getHeight() - ImageLoader.backImage.getHeight() - ImageLoader.bagImage.getHeight() - 10 && this.touchY < this.getHeight() - ImageLoader.backImage.getHeight() - ImageLoader.bagImage.getHeight() - 10 + ImageLoader.backImage.getHeight()) {
+                // Releasing over the back button marks index 0 false and 1–89 true. It
                 // then marks the first unlockedLevels entries false again, and leaves the round
                 // for the main menu.
                 this.midlet.levelList.itemLocked[0] = false;

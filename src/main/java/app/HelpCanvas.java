@@ -102,21 +102,21 @@ public final class HelpCanvas extends Canvas implements CommandListener {
         
         // The back button sits at the right edge, its top at the bottom edge less the button and
         // bag heights plus 10.
-        if(pointerX > this.getWidth() - ImageLoader.vibrationBackground.getWidth() 
-    			&& pointerX< this.getWidth() && pointerY > this.getHeight() -ImageLoader.vibrationBackground.getHeight()-
-    		    ImageLoader.bagImage.getHeight()+10 && pointerY < this.getHeight() - ImageLoader.vibrationBackground.getHeight()-
-    	        ImageLoader.bagImage.getHeight()+10+ImageLoader.vibrationBackground.getHeight())
+        if(pointerX > this.getWidth() - ImageLoader.backImage.getWidth() 
+    			&& pointerX< this.getWidth() && pointerY > this.getHeight() -ImageLoader.backImage.getHeight()-
+    		    ImageLoader.bagImage.getHeight()+10 && pointerY < this.getHeight() - ImageLoader.backImage.getHeight()-
+    	        ImageLoader.bagImage.getHeight()+10+ImageLoader.backImage.getHeight())
         {
-        	g.drawImage(ImageLoader.soundBackground,this.getWidth() - ImageLoader.soundBackground.getWidth(),
-	        		    this.getHeight() - ImageLoader.soundBackground.getHeight()-ImageLoader.bagImage.getHeight()+10,0);
+        	g.drawImage(ImageLoader.backPressedImage,this.getWidth() - ImageLoader.backPressedImage.getWidth(),
+	        		    this.getHeight() - ImageLoader.backPressedImage.getHeight()-ImageLoader.bagImage.getHeight()+10,0);
         	// The press is only recorded while painting; the screen switch happens on pointer
         	// release.
         	backPressed = true;
         }
         else
         {
-        	g.drawImage(ImageLoader.vibrationBackground,this.getWidth() - ImageLoader.vibrationBackground.getWidth(),
-	            this.getHeight() - ImageLoader.vibrationBackground.getHeight()-ImageLoader.bagImage.getHeight()+10,0);
+        	g.drawImage(ImageLoader.backImage,this.getWidth() - ImageLoader.backImage.getWidth(),
+	            this.getHeight() - ImageLoader.backImage.getHeight()-ImageLoader.bagImage.getHeight()+10,0);
         
         }
 	         }

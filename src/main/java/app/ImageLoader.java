@@ -6,8 +6,8 @@ public final class ImageLoader {
     
 	public static  Image[] animationFrames = new Image[10];
     
-	public static Image bucketFull;
-	public static Image bucketEmpty;
+	public static Image selectedButtonImage;
+	public static Image normalButtonImage;
 	
 	public static Image splashImage1;
 	public static Image splashImage;
@@ -21,7 +21,7 @@ public final class ImageLoader {
 	public static Image levelCompleteImage;
 	public static Image popupImage;
 	
-	public static Image soundOnImage,soundOffImage,soundBackground,vibrationBackground;
+	public static Image levelButtonImage,lockImage,backPressedImage,backImage;
 	
 	public static boolean loaded = false;
 	
@@ -38,8 +38,8 @@ public final class ImageLoader {
 	    	splashImage1 = Image.createImage("/splash1.jpg");
 	    	backgroundImage = Image.createImage("/background.jpg");
 	        splashImage = Image.createImage("/splash.jpg");
-	     	bucketFull = Image.createImage("/b1.png");
-	     	bucketEmpty = Image.createImage("/b2.png");
+	     	selectedButtonImage = Image.createImage("/b1.png");
+	     	normalButtonImage = Image.createImage("/b2.png");
 	     	powerupImage = Image.createImage("/Spread-powers.png");
 	     	bagImage = Image.createImage("/bag.png");
 	     	trackImage = Image.createImage("/Track.png");
@@ -51,10 +51,10 @@ public final class ImageLoader {
 	     	popupImage = Image.createImage("/pop-up.png");
 	     	  
 	     	
-	     	soundOnImage = Image.createImage("/se_image.png");
-	     	soundOffImage = Image.createImage("/un_image.png");
-	     	soundBackground = Image.createImage("/back_se.png");
-	     	vibrationBackground = Image.createImage("/back_un.png");
+	     	levelButtonImage = Image.createImage("/se_image.png");
+	     	lockImage = Image.createImage("/un_image.png");
+	     	backPressedImage = Image.createImage("/back_se.png");
+	     	backImage = Image.createImage("/back_un.png");
 	      
 	       // Frames load from files named 1 to 10, stored at index 0 to 9.
 	       for(loadIndex = 0; loadIndex < 10; loadIndex++ )

@@ -89,7 +89,7 @@ public final class LevelList {
 		// 220/45 = 4 columns, then 90/4 = 22 rows plus one for the leftover 2 items, 23 rows in
 		// all.
 		columns = (contentWidth - paddingLeft)
-				/ (ImageLoader.soundOnImage.getWidth() + gap);
+				/ (ImageLoader.levelButtonImage.getWidth() + gap);
 		this.rows = itemCount / columns;
 		if ((itemCount % columns) != 0){
 			this.rows++;
@@ -144,8 +144,8 @@ public final class LevelList {
 									&& touchY < drawY + (rowHeight / 2 + gap/2)) {
 
 								// Whatever image setup stored is replaced here by
-								// ImageLoader.soundOnImage.
-								itemImage = ImageLoader.soundOnImage;
+								// ImageLoader.levelButtonImage.
+								itemImage = ImageLoader.levelButtonImage;
 								if (!dragging) {
                                                                     System.out.println("is ^^^^^^^^ "+itemLocked[rowStartIndex + j] +"and index=="+ (rowStartIndex + j));
 									if (!itemLocked[rowStartIndex + j]) {
@@ -251,7 +251,7 @@ public final class LevelList {
 								}
 
 							} else {
-								itemImage = ImageLoader.soundOnImage;
+								itemImage = ImageLoader.levelButtonImage;
 								g.setColor(0, 0, 255);
 								g
 										.drawImage(

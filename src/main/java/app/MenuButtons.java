@@ -47,8 +47,8 @@ public final class MenuButtons
         height = h;
         
         // Calculate parameters
-        buttonImage = ImageLoader.bucketFull;
-        Image bg=ImageLoader.bucketEmpty;
+        buttonImage = ImageLoader.selectedButtonImage;
+        Image bg=ImageLoader.normalButtonImage;
         int mainHeight = MenuCanvas.boldFont.getHeight();
         itemHeight = buttonImage.getHeight();
         topMargin = height / 10;
@@ -97,7 +97,7 @@ public final class MenuButtons
       
        // All buttons share one x, centred on the base width; y steps down one image height plus 2
        // per item.
-       int bgX=Config.baseWidth/2 - ImageLoader.bucketFull.getWidth()/2;
+       int bgX=Config.baseWidth/2 - ImageLoader.selectedButtonImage.getWidth()/2;
        int bgY=startY+itemHeight;
         // Labels come from Config.menuLabels by the same index, so it must hold at least
         // items.length entries.
@@ -116,25 +116,25 @@ public final class MenuButtons
             // cleared here, so a miss keeps the last hit.
             if(touchX >=  bgX && touchX < bgX + bgImg.getWidth() && touchY >= bgY && touchY < bgY + bgImg.getHeight() ) 
             {
-        	   g.drawImage(ImageLoader.bucketFull,bgX,bgY,Graphics.TOP|Graphics.LEFT);
+        	   g.drawImage(ImageLoader.selectedButtonImage,bgX,bgY,Graphics.TOP|Graphics.LEFT);
         	   selectedIndex = (i);
             	
         	   g.setColor(255,255,255);
                g.setFont(Fonts.buttonFont);
-			   g.drawString(Config.menuLabels[i],bgX + ImageLoader.bucketFull.getWidth()/2 - Fonts.buttonFont.stringWidth(Config.menuLabels[i])/2,bgY + ImageLoader.bucketFull.getHeight()/2 - Fonts.buttonFont.getHeight()/2 , 0);
+			   g.drawString(Config.menuLabels[i],bgX + ImageLoader.selectedButtonImage.getWidth()/2 - Fonts.buttonFont.stringWidth(Config.menuLabels[i])/2,bgY + ImageLoader.selectedButtonImage.getHeight()/2 - Fonts.buttonFont.getHeight()/2 , 0);
                
 			   
             }
             else
             {    
-            	g.drawImage(ImageLoader.bucketEmpty,bgX,bgY,Graphics.TOP|Graphics.LEFT);
+            	g.drawImage(ImageLoader.normalButtonImage,bgX,bgY,Graphics.TOP|Graphics.LEFT);
             	g.setColor(255,255,255);
-            	g.drawString(Config.menuLabels[i],bgX + ImageLoader.bucketFull.getWidth()/2 - Fonts.buttonFont.stringWidth(Config.menuLabels[i])/2,bgY + ImageLoader.bucketFull.getHeight()/2 - Fonts.buttonFont.getHeight()/2 , 0);
+            	g.drawString(Config.menuLabels[i],bgX + ImageLoader.selectedButtonImage.getWidth()/2 - Fonts.buttonFont.stringWidth(Config.menuLabels[i])/2,bgY + ImageLoader.selectedButtonImage.getHeight()/2 - Fonts.buttonFont.getHeight()/2 , 0);
                
             }
         }
 		    // bgY advances for every item, even when touch is off and nothing is drawn.
-		    bgY+=ImageLoader.bucketFull.getHeight()+2;
+		    bgY+=ImageLoader.selectedButtonImage.getHeight()+2;
 		    
 	       
         }

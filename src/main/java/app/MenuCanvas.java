@@ -80,7 +80,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 		soundManager = new SoundManager(this);
 		helpScreen = new HelpCanvas(mContext.startMidlet, this);
 		levelList = new LevelList(mContext.startMidlet.images, mContext.startMidlet);
-		levelList.setup(ImageLoader.soundOnImage, ImageLoader.soundOffImage, screenWidth, screenHeight,
+		levelList.setup(ImageLoader.levelButtonImage, ImageLoader.lockImage, screenWidth, screenHeight,
 				mContext.startMidlet.offsetX, screenHeight - mContext.startMidlet.offsetY, 90);
 		okCommand = new Command("OK", Command.OK, 0);
 		cancelCommand = new Command("Cancel", Command.CANCEL, 1);
@@ -244,20 +244,20 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 				levelList.paintList(g);
 				g.setClip(0, 0, getWidth(), getHeight());
 				// Back button is drawn highlighted while the last touch lies on it
-				if ((lastTouchX > getWidth() - (ImageLoader.vibrationBackground.getWidth())
+				if ((lastTouchX > getWidth() - (ImageLoader.backImage.getWidth())
 						&& lastTouchX < getWidth())
-						&& (((lastTouchY > getHeight() - (ImageLoader.vibrationBackground.getHeight()) - (ImageLoader.bagImage
+						&& (((lastTouchY > getHeight() - (ImageLoader.backImage.getHeight()) - (ImageLoader.bagImage
 								.getHeight()) + 10)
-								&& (lastTouchY < getHeight() - (ImageLoader.vibrationBackground.getHeight())
-										- (ImageLoader.bagImage.getHeight()) + 10 + (ImageLoader.vibrationBackground
+								&& (lastTouchY < getHeight() - (ImageLoader.backImage.getHeight())
+										- (ImageLoader.bagImage.getHeight()) + 10 + (ImageLoader.backImage
 										.getHeight()))))) {
-					g.drawImage(ImageLoader.soundBackground, getWidth() - (ImageLoader.soundBackground.getWidth()),
-							(getHeight() - (ImageLoader.soundBackground.getHeight()))
+					g.drawImage(ImageLoader.backPressedImage, getWidth() - (ImageLoader.backPressedImage.getWidth()),
+							(getHeight() - (ImageLoader.backPressedImage.getHeight()))
 									- (ImageLoader.bagImage.getHeight()) + 10,
 							0);
 				} else {
-					g.drawImage(ImageLoader.vibrationBackground, (getWidth() - (ImageLoader.vibrationBackground
-							.getWidth())), (getHeight() - (ImageLoader.vibrationBackground.getHeight()))
+					g.drawImage(ImageLoader.backImage, (getWidth() - (ImageLoader.backImage
+							.getWidth())), (getHeight() - (ImageLoader.backImage.getHeight()))
 							- (ImageLoader.bagImage.getHeight()) + 10, 0);
 				}
 
@@ -448,12 +448,12 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 
 				// Back-button hit box, in the bottom-right corner above the bag image height. It
 				// must match the highlight test in paint.
-				if ((lastTouchX > getWidth() - (ImageLoader.vibrationBackground.getWidth())
+				if ((lastTouchX > getWidth() - (ImageLoader.backImage.getWidth())
 						&& lastTouchX < getWidth())
-						&& (((lastTouchY > getHeight() - (ImageLoader.vibrationBackground.getHeight()) - (ImageLoader.bagImage
+						&& (((lastTouchY > getHeight() - (ImageLoader.backImage.getHeight()) - (ImageLoader.bagImage
 								.getHeight()) + 10)
-								&& (lastTouchY < getHeight() - (ImageLoader.vibrationBackground.getHeight())
-										- (ImageLoader.bagImage.getHeight()) + 10 + (ImageLoader.vibrationBackground
+								&& (lastTouchY < getHeight() - (ImageLoader.backImage.getHeight())
+										- (ImageLoader.bagImage.getHeight()) + 10 + (ImageLoader.backImage
 										.getHeight()))))) {
 					if (ControlPad.isEnabled()) {
 						screenState = 0;
