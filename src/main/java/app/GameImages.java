@@ -32,8 +32,7 @@ public final class GameImages {
             // Frames come from /animation/1.png to /animation/10.png and go into indices 0 to 9.
             loopIndex = 0;
             while (loopIndex < 10) {
-                String animPath = new StringBuffer().append("/animation/").append(loopIndex + 1).append(".png").toString();
-                animationFrames[loopIndex] = Image.createImage(animPath);
+                animationFrames[loopIndex] = Image.createImage("/animation/" + (loopIndex + 1) + ".png");
                 loopIndex++;
             }
 
@@ -43,7 +42,7 @@ public final class GameImages {
         } catch (Exception e) {
             
             System.out.println("---------");
-           System.out.println(new StringBuffer().append("In Image Loading=").append(e).toString());
+           System.out.println("In Image Loading=" + e);
         }
     }
 
@@ -63,31 +62,25 @@ public final class GameImages {
         if ((sHeight == h) && (sWidth == w)) {
             return srcImg;
         }
-        int dHeight = h;
-        int dWidth = w;
+        int[] srcRGB = new int[sWidth * sHeight];
+        srcImg.getRGB(srcRGB, 0, sWidth, 0, 0, sWidth, sHeight);
 
-        int[] srcRGB = null, dstRGB = null;
-
-        srcImg.getWidth();
-        srcRGB = new int[srcImg.getWidth() * srcImg.getHeight()];
-        srcImg.getRGB(srcRGB, 0, srcImg.getWidth(), 0, 0, srcImg.getWidth(), srcImg.getHeight());
-
-        dstRGB = new int[dWidth * dHeight];
+        int[] dstRGB = new int[w * h];
 
         // nearest-neighbour sampling
         int x, y, sxd, syd;
         int dstOff = 0;
-        for (y = 0; y < dHeight; y++) {
-            dstOff = y * dWidth;
+        for (y = 0; y < h; y++) {
+            dstOff = y * w;
             // Start offset of the source row. Scaling 58 by 30 to 29 by 15, destination pixel (x,
             // y) reads source pixel (2x, 2y).
-            syd = (y * sHeight / dHeight) * srcImg.getWidth();
-            for (x = 0; x < dWidth; x++) {
-                sxd = x * sWidth / dWidth;
+            syd = (y * sHeight / h) * sWidth;
+            for (x = 0; x < w; x++) {
+                sxd = x * sWidth / w;
                 dstRGB[dstOff + x] = srcRGB[syd + sxd];
             }
         }
-        Image dstImg = Image.createRGBImage(dstRGB, dWidth, dHeight, true);
+        Image dstImg = Image.createRGBImage(dstRGB, w, h, true);
         System.gc();
         return dstImg;
     }

@@ -87,35 +87,25 @@ public final class ImageLoader {
             return source;
         }
         
-        int dstHeight = targetHeight;
-        int dstWidth = targetWidth;
-        Image src = source;
-        
-        // Get image dimensions
-        int srcWidth = source.getWidth();
-        srcWidth = src.getWidth();
-        int srcHeight = src.getHeight();
-        
         // Get source pixels
-        int[] s = new int[srcWidth * srcHeight];
-        src.getRGB(s, 0, srcWidth, 0, 0, srcWidth, srcHeight);
+        int[] s = new int[sourceWidth * sourceHeight];
+        source.getRGB(s, 0, sourceWidth, 0, 0, sourceWidth, sourceHeight);
         
         // Create new array for destination
         int[] d = new int[targetWidth * targetHeight];
         
         // Scale the image
-        for (int y = 0; y < dstHeight; y++) {
-            int dy = y * dstWidth;
+        for (int y = 0; y < targetHeight; y++) {
+            int dy = y * targetWidth;
             // The multiply comes before the divide so integer division does not drop the fraction
             // too early.
-            int sy = y * srcHeight / dstHeight * srcWidth;
-            for (int x = 0; x < dstWidth; x++) {
-                d[dy + x] = s[sy + x * srcWidth / dstWidth];
+            int sy = y * sourceHeight / targetHeight * sourceWidth;
+            for (int x = 0; x < targetWidth; x++) {
+                d[dy + x] = s[sy + x * sourceWidth / targetWidth];
             }
         }
         
         // Create and return the scaled image
-        Image image = Image.createRGBImage(d, dstWidth, dstHeight, true);
-        return image;
+        return Image.createRGBImage(d, targetWidth, targetHeight, true);
     }
 }
