@@ -87,9 +87,9 @@ public final class GameCanvas2 extends Canvas {
         // The 7 columns give tile indexes 1..7. Index 0 is the empty tile, so type 0 cells draw
         // nothing.
         this.cellLayer = new TiledLayer(7, 1, ImageLoader.powerupImage, ImageLoader.powerupImage.getWidth() / 7, ImageLoader.powerupImage.getHeight());
-        // This first cell starts with speed 15, so it moves at once. Spawned cells start at 0 and
-        // stay still for their first 12 frames (speed / 12 == 0).
-        this.cells.addElement(new RecordStoreReader(this.nextType, this.spawnX, this.spawnY, 15, 0));
+        // The Cell constructor does not keep the 15, so this first cell starts at speed 0 like the
+        // spawned ones and stays still for its first 12 frames (speed / 12 == 0).
+        this.cells.addElement(new Cell(this.nextType, this.spawnX, this.spawnY, 15, 0));
         this.menu = new GameCanvas(this);
         // The filled bar sits inside the outline drawn at top 70, height 200. It starts at 165, so
         // 18 good catches (+2 each) reach the 200 that completes the level.
@@ -158,7 +158,7 @@ public final class GameCanvas2 extends Canvas {
             this.spawnY = -ImageLoader.powerupImage.getHeight();
 
             for(int index = 0; index < this.cells.size(); ++index) {
-                RecordStoreReader cell = (RecordStoreReader)this.cells.elementAt(index);
+                Cell cell = (Cell)this.cells.elementAt(index);
                 this.cellType = cell.type;
                 this.cellLayer.setCell(0, 0, this.cellType);
                 // falling cells accelerate a little every frame
@@ -484,7 +484,7 @@ public final class GameCanvas2 extends Canvas {
             this.nextType = this.random.nextInt(8);
             this.spawnX = this.random.nextInt(220);
             for(int index = 0; index < this.cells.size(); ++index) {
-                RecordStoreReader cell = (RecordStoreReader)this.cells.elementAt(index);
+                Cell cell = (Cell)this.cells.elementAt(index);
                 this.cellType = cell.type;
                 if (this.cellType == 7) {
                     ++this.bagCount;
@@ -504,7 +504,7 @@ public final class GameCanvas2 extends Canvas {
                 this.spawnX = this.random.nextInt(220);
 
                 for(int index = 0; index < this.cells.size(); ++index) {
-                    RecordStoreReader cell = (RecordStoreReader)this.cells.elementAt(index);
+                    Cell cell = (Cell)this.cells.elementAt(index);
                     this.cellType = cell.type;
                     // At most one counter is raised per spawn because of the break, so every
                     // counter is 0 or 1 here. nextType 2 raises type4Count, 3 raises type2Count,
@@ -548,19 +548,19 @@ public final class GameCanvas2 extends Canvas {
                 // 0). If only type1Count is 1, the first test passes and 1 > size * 25 fails, so
                 // choice is 2 (type 1). If only type4Count is 1, choice is 5 (type 4).
                 if (choice == 1) {
-                    this.cells.addElement(new RecordStoreReader(0, this.spawnX, this.spawnY, 0, 0));
+                    this.cells.addElement(new Cell(0, this.spawnX, this.spawnY, 0, 0));
                 } else if (choice == 2) {
-                    this.cells.addElement(new RecordStoreReader(1, this.spawnX, this.spawnY, 0, 0));
+                    this.cells.addElement(new Cell(1, this.spawnX, this.spawnY, 0, 0));
                 } else if (choice == 3) {
-                    this.cells.addElement(new RecordStoreReader(2, this.spawnX, this.spawnY, 0, 0));
+                    this.cells.addElement(new Cell(2, this.spawnX, this.spawnY, 0, 0));
                 } else if (choice == 4) {
-                    this.cells.addElement(new RecordStoreReader(3, this.spawnX, this.spawnY, 0, 0));
+                    this.cells.addElement(new Cell(3, this.spawnX, this.spawnY, 0, 0));
                 } else if (choice == 5) {
-                    this.cells.addElement(new RecordStoreReader(4, this.spawnX, this.spawnY, 0, 0));
+                    this.cells.addElement(new Cell(4, this.spawnX, this.spawnY, 0, 0));
                 } else if (choice == 7) {
-                    this.cells.addElement(new RecordStoreReader(5, this.spawnX, this.spawnY, 0, 0));
+                    this.cells.addElement(new Cell(5, this.spawnX, this.spawnY, 0, 0));
                 } else {
-                    this.cells.addElement(new RecordStoreReader(6, this.spawnX, this.spawnY, 0, 0));
+                    this.cells.addElement(new Cell(6, this.spawnX, this.spawnY, 0, 0));
                     System.out.println("black diamond is drawing");
                 }
 
@@ -572,7 +572,7 @@ public final class GameCanvas2 extends Canvas {
                 this.type5Count = 0;
                 this.type0Count = 0;
             } else {
-                this.cells.addElement(new RecordStoreReader(this.nextType, this.spawnX, this.spawnY, 0, 0));
+                this.cells.addElement(new Cell(this.nextType, this.spawnX, this.spawnY, 0, 0));
             }
 
             this.ticksSinceSpawn = 0;

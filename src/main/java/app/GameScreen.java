@@ -86,7 +86,7 @@ public final class GameScreen extends Canvas {
 
         itemLayer = new TiledLayer(7, 1, GameImages.spreadPowers, GameImages.spreadPowers.getWidth()/7, GameImages.spreadPowers.getHeight());
 
-        items.addElement(new RecordLoader(nextType, spawnX, fallOffset, 15, 0));
+        items.addElement(new FallingItem(nextType, spawnX, fallOffset, 15, 0));
         menu = new GameOverCanvas(GameScreen.this);
 
         // fillOffset + fillHeight = 270 puts the bottom of the fill at screenHeight/2 - 170 + 270
@@ -190,20 +190,19 @@ public final class GameScreen extends Canvas {
             fallOffset = -GameImages.spreadPowers.getHeight();
 
             for (int i = 0; i < items.size(); i++) {
-                RecordLoader el = (RecordLoader) items.elementAt(i);
-                currentType = el.posX;
+                FallingItem el = (FallingItem) items.elementAt(i);
+                currentType = el.type;
 
                 // One TiledLayer is shared by every item. The cell, position, paint and collision
                 // test must stay together for each item. Cell 0 is empty in a TiledLayer, so a
                 // type-0 item paints nothing.
                 itemLayer.setCell(0, 0, currentType);
                 // the fall speed grows with the number of frames the item has been falling
-                el.size += el.counter / 12;
-                // counter / 12 is integer division. The step is 0 px for frames 0 to 11 and 1 px
-                // for frames 12 to 23, so an item has moved 12 px after 24 frames. posY is used as
-                // x and size as y.
-                el.counter++;
-                itemLayer.setPosition(el.posY, el.size);
+                el.y += el.speed / 12;
+                // speed / 12 is integer division. The step is 0 px for frames 0 to 11 and 1 px
+                // for frames 12 to 23, so an item has moved 12 px after 24 frames.
+                el.speed++;
+                itemLayer.setPosition(el.x, el.y);
 
                 itemLayer.paint(g);
 
@@ -564,8 +563,8 @@ public final class GameScreen extends Canvas {
 
         for (int i = 0; i < items.size(); i++) {
 
-            RecordLoader el = (RecordLoader) items.elementAt(i);
-            currentType = el.posX;
+            FallingItem el = (FallingItem) items.elementAt(i);
+            currentType = el.type;
 
             if (currentType == 7) {
                 bagCount++;
@@ -583,7 +582,7 @@ public final class GameScreen extends Canvas {
         // spawnCounter runs 1 to 46 before it resets. Ticks 1 to 25 spawn the type drawn in
         // onTick, and ticks 26 to 46 use the weighted choice.
         if (spawnCounter <= 25) {
-            items.addElement(new RecordLoader(nextType, // type
+            items.addElement(new FallingItem(nextType, // type
                     spawnX, // x
                     fallOffset, // y
                     0, // dy
@@ -597,8 +596,8 @@ public final class GameScreen extends Canvas {
             // Each break stops at the first match, so at most one counter is 1 when the choice
             // below is made.
             for (int i = 0; i < items.size(); i++) {
-                RecordLoader el = (RecordLoader) items.elementAt(i);
-                currentType = el.posX;
+                FallingItem el = (FallingItem) items.elementAt(i);
+                currentType = el.type;
 
                 if (nextType == currentType) {
 
@@ -648,7 +647,7 @@ public final class GameScreen extends Canvas {
             switch (which) {
 
             case 1:
-                items.addElement(new RecordLoader(0, // type
+                items.addElement(new FallingItem(0, // type
                         spawnX, // x
                         fallOffset, // y
                         0, // dy
@@ -656,7 +655,7 @@ public final class GameScreen extends Canvas {
                 break;
 
             case 2:
-                items.addElement(new RecordLoader(1, // type
+                items.addElement(new FallingItem(1, // type
                         spawnX, // x
                         fallOffset, // y
                         0, // dy
@@ -664,7 +663,7 @@ public final class GameScreen extends Canvas {
                 break;
 
             case 3:
-                items.addElement(new RecordLoader(2, // type
+                items.addElement(new FallingItem(2, // type
                         spawnX, // x
                         fallOffset, // y
                         0, // dy
@@ -672,7 +671,7 @@ public final class GameScreen extends Canvas {
                 break;
 
             case 4:
-                items.addElement(new RecordLoader(3, // type
+                items.addElement(new FallingItem(3, // type
                         spawnX, // x
                         fallOffset, // y
                         0, // dy
@@ -680,7 +679,7 @@ public final class GameScreen extends Canvas {
                 break;
 
             case 5:
-                items.addElement(new RecordLoader(4, // type
+                items.addElement(new FallingItem(4, // type
                         spawnX, // x
                         fallOffset, // y
                         0, // dy
@@ -688,7 +687,7 @@ public final class GameScreen extends Canvas {
                 break;
 
             case 6:
-                items.addElement(new RecordLoader(6, // type
+                items.addElement(new FallingItem(6, // type
                         spawnX, // x
                         fallOffset, // y
                         0, // dy
@@ -696,7 +695,7 @@ public final class GameScreen extends Canvas {
                 break;
 
             case 7:
-                items.addElement(new RecordLoader(5, // type
+                items.addElement(new FallingItem(5, // type
                         spawnX, // x
                         fallOffset, // y
                         0, // dy

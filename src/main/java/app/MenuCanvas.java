@@ -439,7 +439,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 					} else {
 						midletContext.startMidlet.display.setCurrent(gameScreen);
 					}
-					gameScreen.cells.addElement(new RecordStoreReader(1, getWidth() / 2, -20, 15, 0));
+					gameScreen.cells.addElement(new Cell(1, getWidth() / 2, -20, 15, 0));
 
 					levelSelected = false;
 					levelList.clearTouch();

@@ -42,7 +42,7 @@ public class PlayTest {
 
     /** Puts an item of the given type just above the catcher, so the next frame catches it. */
     static void drop(GameCanvas2 game, int type) {
-        game.cells.addElement(new RecordStoreReader(type, game.bagSprite.getX() + 15, game.bagSprite.getY() - 5, 0, 0));
+        game.cells.addElement(new Cell(type, game.bagSprite.getX() + 15, game.bagSprite.getY() - 5, 0, 0));
     }
 
     static GameCanvas finish(GameCanvas2 game, int barHeight, int type) throws Exception {
@@ -119,7 +119,7 @@ public class PlayTest {
         leave(game);
         game.cells.removeAllElements();
         Image frame = Image.createImage(240, 400);
-        RecordStoreReader item = new RecordStoreReader(1, 0, 0, 0, 0);
+        Cell item = new Cell(1, 0, 0, 0, 0);
         game.cells.addElement(item);
         for (int frames = 1; frames <= 36; frames++) {
             game.paint(frame.getGraphics());
@@ -148,8 +148,8 @@ public class PlayTest {
         assertEquals(1, game.bagStage);
         assertEquals("the bag grows", 33, ImageLoader.bagImage.getHeight());
 
-        game.cells.addElement(new RecordStoreReader(2, 0, 400 - 6 - 10, 0, 0));
-        game.cells.addElement(new RecordStoreReader(6, 0, 400 - 6 - 10, 0, 0));
+        game.cells.addElement(new Cell(2, 0, 400 - 6 - 10, 0, 0));
+        game.cells.addElement(new Cell(6, 0, 400 - 6 - 10, 0, 0));
         game.paint(frame.getGraphics());
         game.paint(frame.getGraphics());
         assertEquals("only the good item on the rail costs the bar", bar - 39, game.barHeight);

@@ -4,11 +4,11 @@ import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
-public class RecordStoreReader 
+public class Cell 
 {
     int y;
 	int speed,type,x;
-	public RecordStoreReader(int type,int x,int y,int c,int height)
+	public Cell(int type,int x,int y,int dy,int size)
 	{
 		this.type = type;
 		this.x = x;

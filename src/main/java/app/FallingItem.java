@@ -4,18 +4,18 @@ import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
-public class RecordLoader {
+public class FallingItem {
 
-    int posX,posY,size,counter;
+    int type,x,y,speed;
 
     /**
-     * value and initValue are not stored.
+     * dy and size are not stored.
      */
-    public RecordLoader(int posX, int posY, int size, int value, int initValue) {
-        this.posX = posX;
-        this.posY = posY;
-        this.size = size;
-        counter = 0;
+    public FallingItem(int type, int x, int y, int dy, int size) {
+        this.type = type;
+        this.x = x;
+        this.y = y;
+        speed = 0;
     }
 
      /**
