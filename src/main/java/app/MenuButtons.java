@@ -1,6 +1,5 @@
 package app;
 
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -48,8 +47,6 @@ public final class MenuButtons
         
         // Calculate parameters
         buttonImage = ImageLoader.selectedButtonImage;
-        Image bg=ImageLoader.normalButtonImage;
-        int mainHeight = MenuCanvas.boldFont.getHeight();
         itemHeight = buttonImage.getHeight();
         topMargin = height / 10;
         
@@ -89,11 +86,7 @@ public final class MenuButtons
     public final void draw(Graphics g) {
     	try{
         
-        Image bgImg=buttonImage;
         
-        Font MenuItemFont;
-        //select font for the menu
-        MenuItemFont=MenuCanvas.boldFont;		
       
        // All buttons share one x, centred on the base width; y steps down one image height plus 2
        // per item.
@@ -103,10 +96,9 @@ public final class MenuButtons
         // items.length entries.
         for(int i= 0; i < this.items.length; i++) 
         {
-        	g.setFont(MenuItemFont);
+        	g.setFont(MenuCanvas.boldFont);
         	
         	
-           int y = startY;
            
             if(MenuCanvas.touchEnabled)
 		    { 
@@ -114,7 +106,7 @@ public final class MenuButtons
             
             // A hit on a button draws the full image and records its index; selectedIndex is not
             // cleared here, so a miss keeps the last hit.
-            if(touchX >=  bgX && touchX < bgX + bgImg.getWidth() && touchY >= bgY && touchY < bgY + bgImg.getHeight() ) 
+            if(touchX >=  bgX && touchX < bgX + buttonImage.getWidth() && touchY >= bgY && touchY < bgY + buttonImage.getHeight() ) 
             {
         	   g.drawImage(ImageLoader.selectedButtonImage,bgX,bgY,Graphics.TOP|Graphics.LEFT);
         	   selectedIndex = (i);

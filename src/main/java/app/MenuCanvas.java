@@ -23,7 +23,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 	public int screenState = 0;
 	public MenuButtons mainMenu;
 	private Timer timer;
-	public MenuButtonsCopy optionsMenu;
+	public OptionsMenuButtons optionsMenu;
 	private GameCanvas2 gameScreen;
 	private HelpCanvas helpScreen;
 	private short screenWidth;
@@ -74,7 +74,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 		dirty = false;
 		mainMenu = new MenuButtons();
 
-		optionsMenu = new MenuButtonsCopy();
+		optionsMenu = new OptionsMenuButtons();
 
 		gameScreen = new GameCanvas2(this);
 		soundManager = new SoundManager(this);

@@ -1,12 +1,11 @@
 package app;
 
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import unnamed.ControlPad;
 
-public final class MenuButtonsCopy 
+public final class OptionsMenuButtons 
 {
     // Menu items
     private String[] items;
@@ -36,7 +35,7 @@ public final class MenuButtonsCopy
     private int scrollOffset = 0;
     
     // Create new menu
-    public MenuButtonsCopy() {
+    public OptionsMenuButtons() {
         
     }
     
@@ -48,8 +47,6 @@ public final class MenuButtonsCopy
         
         // Calculate parameters
         buttonImage = ImageLoader.selectedButtonImage;
-        Image bg=ImageLoader.normalButtonImage;
-        int mainHeight = MenuCanvas.boldFont.getHeight();
         itemHeight = buttonImage.getHeight();
         topMargin = height / 10;
         
@@ -94,13 +91,7 @@ public final class MenuButtonsCopy
         // on it.
         selectedIndex = -1;
         
-        Image bgImg=buttonImage;
         
-        Font MenuItemFont;
-		//select font for the menu
-		{
-			 MenuItemFont=MenuCanvas.boldFont;			
-		}
          // All buttons share one x, centred on the base width; y steps down one image height plus
          // 2 per item.
          int bgX=Config.baseWidth/2 - ImageLoader.selectedButtonImage.getWidth()/2;
@@ -110,16 +101,15 @@ public final class MenuButtonsCopy
         // items.length entries.
         for(int i= 0; i < this.items.length; i++) 
         {
-        	g.setFont(MenuItemFont);
+        	g.setFont(MenuCanvas.boldFont);
         	
         	
-           int y = startY;
            
             if(MenuCanvas.touchEnabled)
 		    { 
             	
             
-            if(touchX >=  bgX && touchX < bgX + bgImg.getWidth() && touchY >= bgY && touchY < bgY + bgImg.getHeight() ) 
+            if(touchX >=  bgX && touchX < bgX + buttonImage.getWidth() && touchY >= bgY && touchY < bgY + buttonImage.getHeight() ) 
             {
         	   g.drawImage(ImageLoader.selectedButtonImage,bgX,bgY,Graphics.TOP|Graphics.LEFT);
         	   selectedIndex = (i);
