@@ -24,7 +24,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 	public MenuButtons mainMenu;
 	private Timer timer;
 	public OptionsMenuButtons optionsMenu;
-	private GameCanvas2 gameScreen;
+	private PlayCanvas gameScreen;
 	private HelpCanvas helpScreen;
 	private short screenWidth;
 	private short screenHeight;
@@ -76,7 +76,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 
 		optionsMenu = new OptionsMenuButtons();
 
-		gameScreen = new GameCanvas2(this);
+		gameScreen = new PlayCanvas(this);
 		soundManager = new SoundManager(this);
 		helpScreen = new HelpCanvas(mContext.startMidlet, this);
 		levelList = new LevelList(mContext.startMidlet.images, mContext.startMidlet);
@@ -434,7 +434,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 						if (ControlPad.isAdReady() || ControlPad.isAdShown()) {
 							ControlPad.showGame(gameScreen);
 						} else {
-							gameScreen.midlet.midletContext.startMidlet.showScreen(gameScreen);
+							gameScreen.menuCanvas.midletContext.startMidlet.showScreen(gameScreen);
 						}
 					} else {
 						midletContext.startMidlet.display.setCurrent(gameScreen);

@@ -7,9 +7,9 @@ import java.util.TimerTask;
  */
 final class TickTask extends TimerTask {
 
-private GameCanvas2 canvas;
+private PlayCanvas canvas;
 
-public TickTask(GameCanvas2 gCanvas)
+public TickTask(PlayCanvas gCanvas)
 {
     canvas = gCanvas;
 }

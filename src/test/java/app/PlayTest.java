@@ -29,26 +29,26 @@ public class PlayTest {
         Phone.tap(32 + 45 * ((level - 1) % 4), 102 + 50 * ((level - 1) / 4));
     }
 
-    static GameCanvas2 play(int level, int unlocked) throws Exception {
+    static PlayCanvas play(int level, int unlocked) throws Exception {
         openLevelList(unlocked);
         tapLevel(level);
-        return Phone.waitFor(GameCanvas2.class);
+        return Phone.waitFor(PlayCanvas.class);
     }
 
-    static void leave(GameCanvas2 game) throws Exception {
+    static void leave(PlayCanvas game) throws Exception {
         Phone.key(-7);
         Phone.waitFor(MenuCanvas.class);
     }
 
     /** Puts an item of the given type just above the catcher, so the next frame catches it. */
-    static void drop(GameCanvas2 game, int type) {
+    static void drop(PlayCanvas game, int type) {
         game.cells.addElement(new Cell(type, game.bagSprite.getX() + 15, game.bagSprite.getY() - 5, 0, 0));
     }
 
-    static GameCanvas finish(GameCanvas2 game, int barHeight, int type) throws Exception {
+    static ResultCanvas finish(PlayCanvas game, int barHeight, int type) throws Exception {
         game.barHeight = barHeight;
         drop(game, type);
-        return Phone.waitFor(GameCanvas.class);
+        return Phone.waitFor(ResultCanvas.class);
     }
 
     @Test
@@ -67,7 +67,7 @@ public class PlayTest {
         int[] delays = { 12, 10, 8, 6, 4, 12 };
         for (int level = 1; level <= 6; level++) {
             tapLevel(level);
-            GameCanvas2 game = Phone.waitFor(GameCanvas2.class);
+            PlayCanvas game = Phone.waitFor(PlayCanvas.class);
             assertEquals(level, game.level);
             assertEquals("spawn delay of level " + level, delays[level - 1], game.spawnDelayBase);
             leave(game);
@@ -83,7 +83,7 @@ public class PlayTest {
         Phone.release(32, 250);
         assertSame("a drag starts no level", menu, Phone.current());
         tapLevel(1);
-        GameCanvas2 game = Phone.waitFor(GameCanvas2.class);
+        PlayCanvas game = Phone.waitFor(PlayCanvas.class);
         assertEquals("two moves of 25 px scroll one row up", 5, game.level);
         leave(game);
 
@@ -91,14 +91,14 @@ public class PlayTest {
         Phone.drag(32, 300);
         Phone.release(32, 300);
         tapLevel(1);
-        game = Phone.waitFor(GameCanvas2.class);
+        game = Phone.waitFor(PlayCanvas.class);
         assertEquals(1, game.level);
         leave(game);
     }
 
     @Test
     public void keysAndADragMoveTheBag() throws Exception {
-        GameCanvas2 game = play(1, 1);
+        PlayCanvas game = play(1, 1);
         int x = (Integer) Phone.field(game, "playerX");
         Phone.key(-3);
         assertEquals(x - 20, Phone.field(game, "playerX"));
@@ -115,7 +115,7 @@ public class PlayTest {
 
     @Test
     public void itemsFallFasterFrameByFrameAndCatchesAndMissesChangeScoreAndBar() throws Exception {
-        GameCanvas2 game = play(1, 1);
+        PlayCanvas game = play(1, 1);
         leave(game);
         game.cells.removeAllElements();
         Image frame = Image.createImage(240, 400);
@@ -154,18 +154,18 @@ public class PlayTest {
         game.paint(frame.getGraphics());
         assertEquals("only the good item on the rail costs the bar", bar - 39, game.barHeight);
         assertEquals(0, game.cells.size());
-        ((GameCanvas) Phone.field(game, "menu")).resetLevel();
+        ((ResultCanvas) Phone.field(game, "resultCanvas")).resetLevel();
     }
 
     @Test
     public void levelCompleteThenNextPlaysTheNextLevelFromTheStartValuesAndUnlocksIt() throws Exception {
-        GameCanvas2 game = play(1, 1);
-        GameCanvas result = finish(game, 199, 1);
+        PlayCanvas game = play(1, 1);
+        ResultCanvas result = finish(game, 199, 1);
         assertTrue(result.won);
-        assertEquals("[Next, Menu]", result.clickQueue.toString());
+        assertEquals("[Next, Menu]", result.buttonLabels.toString());
 
         Phone.tap(80, 263);
-        assertSame(game, Phone.waitFor(GameCanvas2.class));
+        assertSame(game, Phone.waitFor(PlayCanvas.class));
         assertEquals(2, game.level);
         assertEquals(2, MenuCanvas.unlockedLevels);
         assertEquals(game.defaultHeight, game.barHeight);
@@ -179,7 +179,7 @@ public class PlayTest {
 
     @Test
     public void levelCompleteThenMenuUnlocksOnlyAfterTheLastUnlockedLevel() throws Exception {
-        GameCanvas result = finish(play(2, 2), 199, 1);
+        ResultCanvas result = finish(play(2, 2), 199, 1);
         Phone.tap(170, 263);
         assertSame(menu, Phone.waitFor(MenuCanvas.class));
         assertEquals(0, menu.screenState);
@@ -193,12 +193,12 @@ public class PlayTest {
 
     @Test
     public void gameOverOnAnEmptyBarOrTheFourthBombThenReplayOrMenu() throws Exception {
-        GameCanvas2 game = play(1, 1);
-        GameCanvas result = finish(game, 15, 6);
+        PlayCanvas game = play(1, 1);
+        ResultCanvas result = finish(game, 15, 6);
         assertFalse(result.won);
-        assertEquals("[Replay, Menu]", result.clickQueue.toString());
+        assertEquals("[Replay, Menu]", result.buttonLabels.toString());
         Phone.tap(80, 263);
-        assertSame(game, Phone.waitFor(GameCanvas2.class));
+        assertSame(game, Phone.waitFor(PlayCanvas.class));
         assertEquals("replay starts from the start values", 105, game.barHeight);
         assertEquals(0, game.score);
         Thread.sleep(300);
@@ -215,7 +215,7 @@ public class PlayTest {
 
     @Test
     public void theGamesBackButtonAndTheListsBackButtonReturn() throws Exception {
-        GameCanvas2 game = play(1, 1);
+        PlayCanvas game = play(1, 1);
         Phone.tap(215, 340);
         Phone.waitFor(MenuCanvas.class);
         assertEquals("back on the level list", 2, menu.screenState);

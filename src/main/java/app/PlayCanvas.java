@@ -19,7 +19,7 @@ import unnamed.ControlPad;
  * bagStage. The screen ends when the bar empties, when bagStage reaches 4, or when the bar height
  * reaches 200.
  */
-public final class GameCanvas2 extends Canvas {
+public final class PlayCanvas extends Canvas {
     private Random random;
     private Timer timer;
     private int spawnX = 0;
@@ -50,8 +50,8 @@ public final class GameCanvas2 extends Canvas {
     TiledLayer cellLayer;
     public int level = 1;
     private boolean unsupportedMode = false;
-    private GameCanvas menu;
-    MenuCanvas midlet;
+    private ResultCanvas resultCanvas;
+    MenuCanvas menuCanvas;
     private int bagCount = 0;
     /**
      * Copied into spawnDelay on every paint. At 12 and a 100 ms timer, a cell spawns about every
@@ -75,10 +75,10 @@ public final class GameCanvas2 extends Canvas {
     private int type4Count = 0;
     private int type5Count = 0;
 
-    public GameCanvas2(MenuCanvas midlet) {
+    public PlayCanvas(MenuCanvas menuCanvas) {
         this.setFullScreenMode(true);
         this.energy = this.initialEnergy;
-        this.midlet = midlet;
+        this.menuCanvas = menuCanvas;
         this.random = new Random();
         new StringItem("Number ", "");
         this.catcher = new Sprite(ImageLoader.smallBagImage, ImageLoader.smallBagImage.getWidth(), ImageLoader.smallBagImage.getHeight());
@@ -90,7 +90,7 @@ public final class GameCanvas2 extends Canvas {
         // The Cell constructor does not keep the 15, so this first cell starts at speed 0 like the
         // spawned ones and stays still for its first 12 frames (speed / 12 == 0).
         this.cells.addElement(new Cell(this.nextType, this.spawnX, this.spawnY, 15, 0));
-        this.menu = new GameCanvas(this);
+        this.resultCanvas = new ResultCanvas(this);
         // The filled bar sits inside the outline drawn at top 70, height 200. It starts at 165, so
         // 18 good catches (+2 each) reach the 200 that completes the level.
         this.defaultTop = 105;
@@ -110,7 +110,7 @@ public final class GameCanvas2 extends Canvas {
         if (this.timer == null) {
             this.startTimer();
         }
-        this.midlet.startTimer();
+        this.menuCanvas.startTimer();
     }
 
     public final void hideNotify() {
@@ -171,11 +171,11 @@ public final class GameCanvas2 extends Canvas {
                 if (this.catcher.collidesWith(this.cellLayer, true)) {
                     if (this.cellType > 0 && this.cellType < 6) {
                         if (Config.soundOn) {
-                            this.midlet.soundManager.playCatchSound();
+                            this.menuCanvas.soundManager.playCatchSound();
                         }
 
                         if (Config.vibrationOn) {
-                            this.midlet.midletContext.startMidlet.display.vibrate(100);
+                            this.menuCanvas.midletContext.startMidlet.display.vibrate(100);
                         }
 
                         // energy and the bar geometry move together. barTop shifts opposite to
@@ -186,11 +186,11 @@ public final class GameCanvas2 extends Canvas {
                     } else if (this.cellType >= 6) {
                         if (this.cellType == 6) {
                             if (Config.soundOn) {
-                                this.midlet.soundManager.playNegativeSound();
+                                this.menuCanvas.soundManager.playNegativeSound();
                             }
 
                             if (Config.vibrationOn) {
-                                this.midlet.midletContext.startMidlet.display.vibrate(100);
+                                this.menuCanvas.midletContext.startMidlet.display.vibrate(100);
                             }
                         }
 
@@ -220,11 +220,11 @@ public final class GameCanvas2 extends Canvas {
                     this.cellLayer.setPosition(0, 0);
                     if (this.cellType == 7) {
                         if (Config.soundOn) {
-                            this.midlet.soundManager.playBombSound();
+                            this.menuCanvas.soundManager.playBombSound();
                         }
 
                         if (Config.vibrationOn) {
-                            this.midlet.midletContext.startMidlet.display.vibrate(100);
+                            this.menuCanvas.midletContext.startMidlet.display.vibrate(100);
                         }
 
                         // bagStage 1–3 swap in a larger bag image. Reaching 4 ends the game in the
@@ -288,36 +288,36 @@ public final class GameCanvas2 extends Canvas {
                 } catch (Exception ignored) {
                 }
 
-                this.menu.won = false;
+                this.resultCanvas.won = false;
                 // The result screen reads these entries as its button labels. won selects which
                 // outcome it shows.
-                this.menu.clickQueue.addElement("Replay");
-                this.menu.clickQueue.addElement("Menu");
+                this.resultCanvas.buttonLabels.addElement("Replay");
+                this.resultCanvas.buttonLabels.addElement("Menu");
                 if (Config.soundOn) {
-                    this.midlet.soundManager.playGameOverSound();
+                    this.menuCanvas.soundManager.playGameOverSound();
                 }
 
                 if (Config.vibrationOn) {
-                    this.midlet.midletContext.startMidlet.display.vibrate(100);
+                    this.menuCanvas.midletContext.startMidlet.display.vibrate(100);
                 }
 
-                this.midlet.midletContext.startMidlet.showScreen(this.menu);
+                this.menuCanvas.midletContext.startMidlet.showScreen(this.resultCanvas);
                 this.cells.removeAllElements();
             } else if (this.barHeight >= 200) {
                 ++this.level;
                 this.stopTimer();
-                this.menu.won = true;
-                this.menu.clickQueue.addElement("Next");
-                this.menu.clickQueue.addElement("Menu");
+                this.resultCanvas.won = true;
+                this.resultCanvas.buttonLabels.addElement("Next");
+                this.resultCanvas.buttonLabels.addElement("Menu");
                 if (Config.soundOn) {
-                    this.midlet.soundManager.playLevelCompleteSound();
+                    this.menuCanvas.soundManager.playLevelCompleteSound();
                 }
 
                 if (Config.vibrationOn) {
-                    this.midlet.midletContext.startMidlet.display.vibrate(100);
+                    this.menuCanvas.midletContext.startMidlet.display.vibrate(100);
                 }
 
-                this.midlet.midletContext.startMidlet.showScreen(this.menu);
+                this.menuCanvas.midletContext.startMidlet.showScreen(this.resultCanvas);
                 this.cells.removeAllElements();
             }
 
@@ -385,10 +385,10 @@ public final class GameCanvas2 extends Canvas {
             if (keyCode == -7) {
                 ControlPad.setLeft(false);
                 ControlPad.setRight(false);
-                this.menu.resetLevel();
+                this.resultCanvas.resetLevel();
                 this.cells.removeAllElements();
-                this.midlet.mainMenu.selectedIndex = -1;
-                this.midlet.midletContext.startMidlet.showScreen(this.midlet);
+                this.menuCanvas.mainMenu.selectedIndex = -1;
+                this.menuCanvas.midletContext.startMidlet.showScreen(this.menuCanvas);
             } else if (keyCode == -1) {
                 if (ControlPad.isEnabled()) {
                     ControlPad.setLeft(false);
@@ -430,23 +430,23 @@ public final class GameCanvas2 extends Canvas {
                 // Releasing over the back button marks index 0 false and 1–89 true. It
                 // then marks the first unlockedLevels entries false again, and leaves the round
                 // for the main menu.
-                this.midlet.levelList.itemLocked[0] = false;
+                this.menuCanvas.levelList.itemLocked[0] = false;
 
                 for(int levelIndex = 1; levelIndex < 90; ++levelIndex) {
-                    this.midlet.levelList.itemLocked[levelIndex] = true;
+                    this.menuCanvas.levelList.itemLocked[levelIndex] = true;
                 }
 
-                SettingsStore settings = this.midlet.midletContext.startMidlet.saveData;
+                SettingsStore settings = this.menuCanvas.midletContext.startMidlet.saveData;
                 SettingsStore.loadOptions();
                 if (MenuCanvas.unlockedLevels > 0) {
                     for(int levelIndex = 0; levelIndex < MenuCanvas.unlockedLevels; ++levelIndex) {
-                        this.midlet.levelList.itemLocked[levelIndex] = false;
+                        this.menuCanvas.levelList.itemLocked[levelIndex] = false;
                     }
                 }
 
-                this.menu.resetLevel();
+                this.resultCanvas.resetLevel();
                 this.cells.removeAllElements();
-                this.midlet.midletContext.startMidlet.showScreen(this.midlet);
+                this.menuCanvas.midletContext.startMidlet.showScreen(this.menuCanvas);
             }
 
             // Resets the press point so the pressed image and the release test do not fire again.

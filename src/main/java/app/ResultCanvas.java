@@ -13,21 +13,21 @@ import javax.microedition.lcdui.game.Sprite;
 import unnamed.ControlPad;
 
 // Display the level complete / game over
-public final class GameCanvas extends Canvas implements CommandListener {
+public final class ResultCanvas extends Canvas implements CommandListener {
 
     public boolean won;
-    private GameCanvas2 world;
+    private PlayCanvas world;
     private ButtonPanel buttons;
     private int pointerX, pointerY;
-    Vector clickQueue= new Vector();
-    private static int handle=1;
-    public GameCanvas(GameCanvas2 world) {
+    Vector buttonLabels= new Vector();
+    private static int nextPressCount=1;
+    public ResultCanvas(PlayCanvas world) {
         this.setFullScreenMode(true);  
         this.pointerX = -10; this.pointerY = -10;
         this.world = world;
         this.buttons = new ButtonPanel(240, 400); 
         // Also loads and scales the button images
-        this.buttons.setItems(clickQueue, -1);
+        this.buttons.setItems(buttonLabels, -1);
         Image bagImage = ImageLoader.bagImage;
         new Sprite(bagImage, bagImage.getWidth(), bagImage.getHeight());
     }
@@ -138,13 +138,13 @@ public final class GameCanvas extends Canvas implements CommandListener {
             }
         }
         if (buttons.selectedIndex >= 0) {
-        GameCanvas canvas=this;
+        ResultCanvas canvas=this;
          if (buttons.selectedIndex >= 0) {
             if (canvas.won) {
                 // Static counter shared by every instance and never reset by resetLevel. Starting
                 // at 1, it reaches 5 on the fourth "next" press after a win, so only every fourth
                 // press with energy above 5 costs energy, and then it drops back to 1.
-                handle++;
+                nextPressCount++;
                 switch (canvas.buttons.selectedIndex) {
                     case 0:
                     
@@ -154,7 +154,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                             canvas.world.energy=10;
                             canvas.world.barHeight=45;
                             canvas.world.barTop=210;
-                         } else if(handle<5){  
+                         } else if(nextPressCount<5){  
                             System.out.println("Const y==========="+canvas.world.barTop);
                             // No penalty on this press. The bar goes back to the start values
                             // for the next level.
@@ -170,7 +170,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                                 canvas.world.energy-=5;
                                 canvas.world.defaultHeight=canvas.world.defaultHeight-5;
                                 canvas.world.defaultTop=canvas.world.defaultTop+5;
-                                handle=1;
+                                nextPressCount=1;
                             }
                         try {
                                 // The bag image is reloaded from the resource so the bag goes back
@@ -201,7 +201,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                         if ((ControlPad.isEnabled() && ControlPad.isTouchMode()) || ControlPad.isPaused()) { 
                               ControlPad.applyTo(canvas.world);
                         } else {
-                        canvas.world.midlet.midletContext.startMidlet.showScreen(canvas.world);
+                        canvas.world.menuCanvas.midletContext.startMidlet.showScreen(canvas.world);
                       
                         }
                         // Places the power-up one image height above the top edge, so it enters
@@ -210,7 +210,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                         canvas.world.startTimer();
                         // Pending clicks from this screen are dropped so they are not replayed on
                         // the next screen.
-                        canvas.clickQueue.removeAllElements();
+                        canvas.buttonLabels.removeAllElements();
                         break;
                     case 1:
                         canvas.resetLevel();
@@ -218,24 +218,24 @@ public final class GameCanvas extends Canvas implements CommandListener {
                             LevelList.selectedIndex = ++MenuCanvas.unlockedLevels - 1;
                         }
                     
-                        canvas.world.midlet.screenState = 0;
-                        canvas.world.midlet.midletContext.startMidlet.showScreen(canvas.world.midlet);
-                        canvas.clickQueue.removeAllElements();
+                        canvas.world.menuCanvas.screenState = 0;
+                        canvas.world.menuCanvas.midletContext.startMidlet.showScreen(canvas.world.menuCanvas);
+                        canvas.buttonLabels.removeAllElements();
                         break;
                 }
             } else {
                 switch (canvas.buttons.selectedIndex) {
                     case 0: 
                         canvas.resetLevel();
-                        canvas.world.midlet.midletContext.startMidlet.showScreen(canvas.world);
+                        canvas.world.menuCanvas.midletContext.startMidlet.showScreen(canvas.world);
                         canvas.world.startTimer();
-                        canvas.clickQueue.removeAllElements();
+                        canvas.buttonLabels.removeAllElements();
                         break;
                     case 1: 
                         canvas.resetLevel();
-                        canvas.world.midlet.screenState = 0;
-                        canvas.world.midlet.midletContext.startMidlet.showScreen(canvas.world.midlet);
-                        canvas.clickQueue.removeAllElements();
+                        canvas.world.menuCanvas.screenState = 0;
+                        canvas.world.menuCanvas.midletContext.startMidlet.showScreen(canvas.world.menuCanvas);
+                        canvas.buttonLabels.removeAllElements();
                         break;
                 }
             }
@@ -265,16 +265,16 @@ public final class GameCanvas extends Canvas implements CommandListener {
                 // clear.
                 world.cells.removeAllElements();
                 if (ControlPad.isEnabled()) {
-                    world.midlet.mainMenu.selectedIndex = -1;
+                    world.menuCanvas.mainMenu.selectedIndex = -1;
                     ControlPad.setLeftPressed(true);
                 } else {
                     // The highlighted menu entry depends on whether the control pad is enabled.
                     // With the pad, no entry is selected and the left button is marked pressed.
-                    world.midlet.mainMenu.selectedIndex = 0;
+                    world.menuCanvas.mainMenu.selectedIndex = 0;
                 }
-                world.midlet.midletContext.startMidlet.showScreen(world.midlet);
+                world.menuCanvas.midletContext.startMidlet.showScreen(world.menuCanvas);
                 // The menu is marked not dirty right after it is shown.
-                world.midlet.dirty = false;
+                world.menuCanvas.dirty = false;
             break;
             case -6:
                 ControlPad.setRightPressed(false);
