@@ -7,7 +7,6 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.lcdui.game.TiledLayer;
 
@@ -77,7 +76,6 @@ public final class GameScreen extends Canvas {
     	scoreDelta = speed;
     	this.owner = owner;
         random = new Random();
-        StringItem strtit = new  StringItem("Number " , "");
         
         catcher = new Sprite(GameImages.scaledBag, GameImages.scaledBag.getWidth(), GameImages.scaledBag.getHeight());
 

@@ -816,8 +816,8 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 	}
 
 	/**
-	 * Keys -5, -6 and 53 (the '5' key) activate the current selection. Every key first resets the
-	 * menu highlight.
+	 * Keys -5, -6 and KEY_NUM5 (the '5' key) activate the current selection. Every key first
+	 * resets the menu highlight.
 	 */
 	public final void keyPressed(int keycode) {
 
@@ -830,7 +830,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 		switch (keycode) {
 		case -5:
 		case -6:
-		case 53:
+		case Canvas.KEY_NUM5:
 			if (screenState == 0) {
 				handleMainMenuAction(mainMenu.selectedIndex);
 			} else if (screenState == 1) {

@@ -7,7 +7,6 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.lcdui.game.TiledLayer;
 
@@ -80,7 +79,6 @@ public final class PlayCanvas extends Canvas {
         this.energy = this.initialEnergy;
         this.menuCanvas = menuCanvas;
         this.random = new Random();
-        new StringItem("Number ", "");
         this.catcher = new Sprite(ImageLoader.smallBagImage, ImageLoader.smallBagImage.getWidth(), ImageLoader.smallBagImage.getHeight());
         this.bagSprite = new Sprite(ImageLoader.bagImage, ImageLoader.bagImage.getWidth(), ImageLoader.bagImage.getHeight());
         this.railSprite = new Sprite(ImageLoader.trackImage, ImageLoader.trackImage.getWidth(), ImageLoader.trackImage.getHeight());
@@ -130,8 +128,8 @@ public final class PlayCanvas extends Canvas {
             graphics.setFont(MenuCanvas.boldFont);
             graphics.fillRoundRect(0, this.getHeight() / 2 - (MenuCanvas.boldFont.getHeight() << 1), this.getWidth(), MenuCanvas.boldFont.getHeight() << 2, 10, 10);
             graphics.setColor(0);
-            graphics.drawString("Not supported in this mode", this.getWidth() / 2 - MenuCanvas.boldFont.stringWidth("Not supported in this mode") / 2, this.getHeight() / 2 - MenuCanvas.boldFont.getHeight(), 20);
-            graphics.drawString("Please turn into Normal mode", this.getWidth() / 2 - MenuCanvas.boldFont.stringWidth("Please turn into Normal mode") / 2, this.getHeight() / 2, 20);
+            graphics.drawString("Not supported in this mode", this.getWidth() / 2 - MenuCanvas.boldFont.stringWidth("Not supported in this mode") / 2, this.getHeight() / 2 - MenuCanvas.boldFont.getHeight(), Graphics.TOP | Graphics.LEFT);
+            graphics.drawString("Please turn into Normal mode", this.getWidth() / 2 - MenuCanvas.boldFont.stringWidth("Please turn into Normal mode") / 2, this.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
             this.touchX = -100;
             this.touchY = -100;
             this.releaseX = -100;
@@ -139,7 +137,7 @@ public final class PlayCanvas extends Canvas {
             this.dragX = -100;
         } else {
             this.unsupportedMode = false;
-            graphics.drawImage(ImageLoader.backgroundImage, 0, 0, 20);
+            graphics.drawImage(ImageLoader.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             graphics.setColor(this.barColor);
             graphics.fillRoundRect(5, this.barTop, 11, this.barHeight, 15, 15);
             graphics.setColor(255, 255, 255);
@@ -269,8 +267,8 @@ public final class PlayCanvas extends Canvas {
             }
 
             graphics.setFont(MenuCanvas.boldFont);
-            graphics.drawString("Level : " + this.level, 15, 30, 20);
-            graphics.drawString("Score : " + this.score, this.getWidth() - 15 - MenuCanvas.boldFont.stringWidth("Score : " + this.score), 30, 20);
+            graphics.drawString("Level : " + this.level, 15, 30, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString("Score : " + this.score, this.getWidth() - 15 - MenuCanvas.boldFont.stringWidth("Score : " + this.score), 30, Graphics.TOP | Graphics.LEFT);
             graphics.setFont(MenuCanvas.titleFont);
             // Game over when the bar is empty or the fourth bag has been caught. This is checked
             // before the level-complete branch, so it wins if both hold.
@@ -394,7 +392,7 @@ public final class PlayCanvas extends Canvas {
                     ControlPad.setLeft(false);
                     ControlPad.setRight(true);
                 }
-            } else if ((keyCode == -5 || keyCode == 53) && ControlPad.isEnabled() && ControlPad.canFire()) {
+            } else if ((keyCode == -5 || keyCode == Canvas.KEY_NUM5) && ControlPad.isEnabled() && ControlPad.canFire()) {
                 ControlPad.fire();
             }
 
@@ -436,7 +434,6 @@ public final class PlayCanvas extends Canvas {
                     this.menuCanvas.levelList.itemLocked[levelIndex] = true;
                 }
 
-                SettingsStore settings = this.menuCanvas.midletContext.startMidlet.saveData;
                 SettingsStore.loadOptions();
                 if (MenuCanvas.unlockedLevels > 0) {
                     for(int levelIndex = 0; levelIndex < MenuCanvas.unlockedLevels; ++levelIndex) {

@@ -138,38 +138,37 @@ public final class ResultCanvas extends Canvas implements CommandListener {
             }
         }
         if (buttons.selectedIndex >= 0) {
-        ResultCanvas canvas=this;
          if (buttons.selectedIndex >= 0) {
-            if (canvas.won) {
+            if (won) {
                 // Static counter shared by every instance and never reset by resetLevel. Starting
                 // at 1, it reaches 5 on the fourth "next" press after a win, so only every fourth
                 // press with energy above 5 costs energy, and then it drops back to 1.
                 nextPressCount++;
-                switch (canvas.buttons.selectedIndex) {
+                switch (buttons.selectedIndex) {
                     case 0:
                     
                         // With energy at 5 or less, the player gets a refill to 10 instead of a
                         // penalty, with a 45-pixel bar at top 210.
-                        if(canvas.world.energy<=5){
-                            canvas.world.energy=10;
-                            canvas.world.barHeight=45;
-                            canvas.world.barTop=210;
+                        if(world.energy<=5){
+                            world.energy=10;
+                            world.barHeight=45;
+                            world.barTop=210;
                          } else if(nextPressCount<5){  
-                            System.out.println("Const y==========="+canvas.world.barTop);
+                            System.out.println("Const y==========="+world.barTop);
                             // No penalty on this press. The bar goes back to the start values
                             // for the next level.
-                            canvas.world.barTop=canvas.world.defaultTop;
-                            canvas.world.barHeight=canvas.world.defaultHeight;
+                            world.barTop=world.defaultTop;
+                            world.barHeight=world.defaultHeight;
                         }else{
-                             canvas.world.barTop=canvas.world.defaultTop;
-                             canvas.world.barHeight=canvas.world.defaultHeight;
+                             world.barTop=world.defaultTop;
+                             world.barHeight=world.defaultHeight;
                                 // Penalty press: the bar starts from the start values, then energy
                                 // drops by 5 and the start values lose 5 pixels of height while
                                 // their top moves down 5, so the bottom edge stays put. Example:
                                 // top 165, height 105 becomes top 170, height 100.
-                                canvas.world.energy-=5;
-                                canvas.world.defaultHeight=canvas.world.defaultHeight-5;
-                                canvas.world.defaultTop=canvas.world.defaultTop+5;
+                                world.energy-=5;
+                                world.defaultHeight=world.defaultHeight-5;
+                                world.defaultTop=world.defaultTop+5;
                                 nextPressCount=1;
                             }
                         try {
@@ -180,8 +179,8 @@ public final class ResultCanvas extends Canvas implements CommandListener {
                             } catch (Exception e) {
                                 e.printStackTrace(); 
                         }
-                        canvas.world.bagSprite.setImage(ImageLoader.bagImage, ImageLoader.bagImage.getWidth(), ImageLoader.bagImage.getHeight());
-                        canvas.world.bagStage = 0;
+                        world.bagSprite.setImage(ImageLoader.bagImage, ImageLoader.bagImage.getWidth(), ImageLoader.bagImage.getHeight());
+                        world.bagStage = 0;
                         System.out.println("TouchList.selectedIndex>>>>>OOTSIDE>>>>//" + LevelList.selectedIndex);
                         System.out.println("MainMenu.MAX_LEVEL_UNLOCKED>>>>>OOTSIDE>>>>//" + MenuCanvas.unlockedLevels);
                         // Completing the last unlocked level unlocks the next one
@@ -196,53 +195,53 @@ public final class ResultCanvas extends Canvas implements CommandListener {
                             System.out.println("MainMenu.MAX_LEVEL_UNLOCKED>>>>>INSIDE>>222>>//" + MenuCanvas.unlockedLevels);
                            
                         }
-                        canvas.world.score = 0;
+                        world.score = 0;
                       
                         if ((ControlPad.isEnabled() && ControlPad.isTouchMode()) || ControlPad.isPaused()) { 
-                              ControlPad.applyTo(canvas.world);
+                              ControlPad.applyTo(world);
                         } else {
-                        canvas.world.menuCanvas.midletContext.startMidlet.showScreen(canvas.world);
+                        world.menuCanvas.midletContext.startMidlet.showScreen(world);
                       
                         }
                         // Places the power-up one image height above the top edge, so it enters
                         // the screen from outside.
-                        canvas.world.spawnY = -ImageLoader.powerupImage.getHeight();
-                        canvas.world.startTimer();
+                        world.spawnY = -ImageLoader.powerupImage.getHeight();
+                        world.startTimer();
                         // Pending clicks from this screen are dropped so they are not replayed on
                         // the next screen.
-                        canvas.buttonLabels.removeAllElements();
+                        buttonLabels.removeAllElements();
                         break;
                     case 1:
-                        canvas.resetLevel();
+                        resetLevel();
                         if (LevelList.selectedIndex == MenuCanvas.unlockedLevels - 1) {
                             LevelList.selectedIndex = ++MenuCanvas.unlockedLevels - 1;
                         }
                     
-                        canvas.world.menuCanvas.screenState = 0;
-                        canvas.world.menuCanvas.midletContext.startMidlet.showScreen(canvas.world.menuCanvas);
-                        canvas.buttonLabels.removeAllElements();
+                        world.menuCanvas.screenState = 0;
+                        world.menuCanvas.midletContext.startMidlet.showScreen(world.menuCanvas);
+                        buttonLabels.removeAllElements();
                         break;
                 }
             } else {
-                switch (canvas.buttons.selectedIndex) {
+                switch (buttons.selectedIndex) {
                     case 0: 
-                        canvas.resetLevel();
-                        canvas.world.menuCanvas.midletContext.startMidlet.showScreen(canvas.world);
-                        canvas.world.startTimer();
-                        canvas.buttonLabels.removeAllElements();
+                        resetLevel();
+                        world.menuCanvas.midletContext.startMidlet.showScreen(world);
+                        world.startTimer();
+                        buttonLabels.removeAllElements();
                         break;
                     case 1: 
-                        canvas.resetLevel();
-                        canvas.world.menuCanvas.screenState = 0;
-                        canvas.world.menuCanvas.midletContext.startMidlet.showScreen(canvas.world.menuCanvas);
-                        canvas.buttonLabels.removeAllElements();
+                        resetLevel();
+                        world.menuCanvas.screenState = 0;
+                        world.menuCanvas.midletContext.startMidlet.showScreen(world.menuCanvas);
+                        buttonLabels.removeAllElements();
                         break;
                 }
             }
         }
         // The choice is cleared after handling, so a later release without a new selection does
         // nothing.
-        canvas.buttons.selectedIndex = -1;         
+        buttons.selectedIndex = -1;         
     }
       
         // After every release, the touch point is moved off screen so no button stays highlighted.
