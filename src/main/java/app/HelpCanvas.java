@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 import unnamed.ControlPad;
 
 public final class HelpCanvas extends Canvas implements CommandListener {
-    private MenuCanvas gameScreen;
+    private MenuCanvas menuCanvas;
     private StartMidlet midlet;
     private String helpText = 
         " > \t\t\t        >    - Collect the falling objects in the bucket." +
@@ -33,12 +33,11 @@ public final class HelpCanvas extends Canvas implements CommandListener {
     
     public HelpCanvas(StartMidlet midlet, MenuCanvas parent) {
         this.setFullScreenMode(true);
-        this.gameScreen = parent;
+        this.menuCanvas = parent;
         this.midlet = midlet;
         
         // Initialize scroller
         scroller = new HelpScreen(helpText, this.getWidth(), this.getHeight());
-        int width = this.getWidth();
         canvasHeight = this.getHeight();
         
         // Create fonts
@@ -47,7 +46,7 @@ public final class HelpCanvas extends Canvas implements CommandListener {
         
         // Load background images
         try {
-            Image backImg = Image.createImage("/backbuttonselect.png");
+            Image.createImage("/backbuttonselect.png");
             backgroundImage = Image.createImage("/background.jpg");
             overlayImage = Image.createImage("/transparent.png");
         } catch (Exception e) {
@@ -65,8 +64,8 @@ public final class HelpCanvas extends Canvas implements CommandListener {
         {        
             ControlPad.setTopPressed(false);
             ControlPad.setBottomPressed(false);
-            gameScreen.screenState =  0;
-            midlet.switchTo(gameScreen);
+            menuCanvas.screenState =  0;
+            midlet.switchTo(menuCanvas);
             HelpScreen.scrollPos = 0;
         }
     }
@@ -190,11 +189,11 @@ public final class HelpCanvas extends Canvas implements CommandListener {
         // selection so the next visit starts fresh.
         if (backPressed) 
         {
-            gameScreen.screenState =  0;
-            midlet.switchTo(gameScreen);
+            menuCanvas.screenState =  0;
+            midlet.switchTo(menuCanvas);
             backPressed = false;
             HelpScreen.scrollPos = 0;
-            gameScreen.mainMenu.selectedIndex = -1;
+            menuCanvas.mainMenu.selectedIndex = -1;
         }
         
         // -10 moves the pointer off screen so the back button stops drawing as pressed.

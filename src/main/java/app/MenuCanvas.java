@@ -40,7 +40,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 	public static Font titleFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
 	public static int unlockedLevels = 1;
 	public static int panelTop;
-	public static int panelBottom;;
+	public static int panelBottom;
 	private static int canvasWidth = 0;
 	private static int canvasHeight = 0;
 	private int frameCounter = 1;
@@ -59,7 +59,6 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 	private static boolean levelSelected;
 
 	public MenuCanvas(MidletContext mContext) {
-		getHeight();
 		wrongMode = false;
 		pointerX = -10;
 		pointerY = -10;

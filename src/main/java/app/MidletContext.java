@@ -22,7 +22,7 @@ public final class MidletContext extends Canvas
     private static int screenHeight = 0;
     private static int frameCount = 0;
     public StartMidlet startMidlet;
-    public MenuCanvas game;
+    public MenuCanvas menuCanvas;
     private Font font;
     private Timer refreshTimer;
     private boolean needsLayout = false;
@@ -42,7 +42,7 @@ public final class MidletContext extends Canvas
             System.out.println("In Welcome page Image loading=" + e);
         } 
         new ImageLoader();
-        game = new MenuCanvas(this);
+        menuCanvas = new MenuCanvas(this);
         this.startMidlet.loadSettings();
         font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
     }
@@ -91,7 +91,7 @@ public final class MidletContext extends Canvas
           if(ImageLoader.loaded)
         {
         stopTimer();
-        game.showMainMenu();
+        menuCanvas.showMainMenu();
         ControlPad.init();
 	}
     }

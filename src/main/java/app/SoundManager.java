@@ -22,16 +22,16 @@ public final class SoundManager {
     private Player bombSound = null;
     public SoundManager(MenuCanvas screen)
     {
-        final String str="audio/x-wav";
+        final String contentType="audio/x-wav";
         // All players are created inside one try, so a failure on one resource leaves that player
         // and every player after it null.
         try
         {
-            catchingSound = Manager.createPlayer(getClass().getResourceAsStream("/Sound/catching1.wav"), str);
-            gameOverSound = Manager.createPlayer(getClass().getResourceAsStream("/Sound/gameover3.wav"),str);
-            negativeSound = Manager.createPlayer(getClass().getResourceAsStream("/Sound/negativeitem2.wav"),str);
-            levelCompleteSound = Manager.createPlayer(getClass().getResourceAsStream("/Sound/levelcomplete12.wav"),str);
-            bombSound = Manager.createPlayer(getClass().getResourceAsStream("/Sound/bomb.wav"),str);
+            catchingSound = Manager.createPlayer(getClass().getResourceAsStream("/Sound/catching1.wav"), contentType);
+            gameOverSound = Manager.createPlayer(getClass().getResourceAsStream("/Sound/gameover3.wav"),contentType);
+            negativeSound = Manager.createPlayer(getClass().getResourceAsStream("/Sound/negativeitem2.wav"),contentType);
+            levelCompleteSound = Manager.createPlayer(getClass().getResourceAsStream("/Sound/levelcomplete12.wav"),contentType);
+            bombSound = Manager.createPlayer(getClass().getResourceAsStream("/Sound/bomb.wav"),contentType);
         }
         catch (Exception e)
         {

@@ -10,9 +10,9 @@ import unnamed.ControlPad;
 public class StartMidlet extends MIDlet
 {
 		public ImageLoader images;
-		private ControlPad engine;
+		private ControlPad controlPad;
 		private  AdController adController ;    
-		public MidletContext gameCanvas;
+		public MidletContext midletContext;
 		public SettingsStore saveData;	
 		int offsetX = 80;
 		int offsetY = 60;
@@ -28,15 +28,15 @@ public class StartMidlet extends MIDlet
 		saveData=new SettingsStore();
 		display = Display.getDisplay(this);		
 		
-		 this.gameCanvas = new MidletContext(this);
+		 this.midletContext = new MidletContext(this);
 		 // The pad is built after the game panel because it takes the panel's menu screen.
-		 this.engine = new ControlPad(this, gameCanvas.game);
+		 this.controlPad = new ControlPad(this, midletContext.menuCanvas);
         
         ControlPad.configure(240,400,2,400);
         
-        this.adController = new AdController(this, "YOUR_AD_ID_1", "YOUR_AD_ID_2", gameCanvas);
+        this.adController = new AdController(this, "YOUR_AD_ID_1", "YOUR_AD_ID_2", midletContext);
         
-        display.setCurrent(gameCanvas);
+        display.setCurrent(midletContext);
     }
 	
 	public void startApp() {
@@ -50,7 +50,7 @@ public class StartMidlet extends MIDlet
 		
 		public final void stopGame() {
 
-				this.engine.stopTimers();
+				this.controlPad.stopTimers();
 
 		    }
 		
