@@ -29,7 +29,7 @@ public final class LevelList {
 	private int topY;
 	private int columns;
 	private int rows;
-	private int visibleColumns;
+	private int visibleRows;
 	private int itemCount;
 	private int paddingLeft;
 	private Sprite numberSprite;
@@ -57,32 +57,31 @@ public final class LevelList {
 	}
 
 	/**
-	 * sheight becomes the list width, height the full view height, vheight the list's top y, and
-	 * icolumns the bottom y of the visible area. The rows argument is overwritten by the computed
-	 * count.
+	 * width becomes the list width, height the full view height, top the list's top y, and bottom
+	 * the bottom y of the visible area. The rows argument is overwritten by the computed count.
 	 */
-	public final void setup(Image image, Image lock,int sheight, int height,int vheight,int icolumns, int rows) {
+	public final void setup(Image image, Image lock,int width, int height,int top,int bottom, int rows) {
 
 		itemImage = image;
 		overlayImage = lock;
 		itemCount = 90;
-		this.baseY = vheight;
-		this.topY = vheight;
-		this.visibleHeight = icolumns;
-		this.listWidth = sheight;
+		this.baseY = top;
+		this.topY = top;
+		this.visibleHeight = bottom;
+		this.listWidth = width;
 		this.viewHeight = height;
 		paddingLeft = 10;
 
 		contentWidth = listWidth - paddingLeft;
-		Image dotImage = null;
+		Image numbersImage = null;
 		try {
-			dotImage = Image.createImage("/numbersprite.png");
+			numbersImage = Image.createImage("/numbersprite.png");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
 		// The strip is cut into 100 equal-width frames, and frame index equals level index.
-		numberSprite = new Sprite(dotImage, dotImage.getWidth() / 100, dotImage
+		numberSprite = new Sprite(numbersImage, numbersImage.getWidth() / 100, numbersImage
 				.getHeight());
 		rowHeight = itemImage.getHeight() + gap;
 		// columns = (width - 20) / (button width + 5). A 240 px list with 40 px buttons gives
@@ -101,17 +100,17 @@ public final class LevelList {
 		drawY = scrollY;
 		topY = scrollY;
 
-		// visibleColumns counts whole rows between baseY and the visible bottom. upperLimit is two
+		// visibleRows counts whole rows between baseY and the visible bottom. upperLimit is two
 		// rows above the bottom of that window; dragTo never lets the end of the list rise above
 		// it.
-		visibleColumns = (short) ((visibleHeight - baseY) / rowHeight);
-		upperLimit = (short) ((scrollY + ((visibleColumns * rowHeight) - (2 * rowHeight))));
+		visibleRows = (short) ((visibleHeight - baseY) / rowHeight);
+		upperLimit = (short) ((scrollY + ((visibleRows * rowHeight) - (2 * rowHeight))));
 		bottomY = (short) (scrollY + (rows * rowHeight));
 		contentWidth = (short) (columns * rowHeight);
-		visibleHeight = (short) (visibleColumns * rowHeight);
+		visibleHeight = (short) (visibleRows * rowHeight);
 		// Thumb length = (visible px / rows) * visible rows, with the division truncated first.
 		// For example, 6 rows of 50 px over 23 rows gives 13 * 6 = 78 px.
-		thumbHeight = (short) ((visibleColumns * rowHeight / rows) * visibleColumns);
+		thumbHeight = (short) ((visibleRows * rowHeight / rows) * visibleRows);
 
 		lastTouchY = -50;
 	}
@@ -296,9 +295,9 @@ public final class LevelList {
 				}
 
 				// The scroll bar is drawn only when there are more rows than fit in the window.
-				if (rows > visibleColumns) {
+				if (rows > visibleRows) {
 					int dialWidth = 2 * gap - 4;
-					int dialHeight = visibleColumns * rowHeight;
+					int dialHeight = visibleRows * rowHeight;
 					int thumbOffset = 0;
 					int passedRows = 0;
 
@@ -308,7 +307,7 @@ public final class LevelList {
 					if (topY > scrollY) {
 						passedRows = (topY - scrollY) / rowHeight;
 						thumbOffset = passedRows * rowHeight / rows
-								* visibleColumns;
+								* visibleRows;
 					}
 					g.setColor(0x254117);
 					g.fillRect((paddingLeft + contentWidth + 4 * gap + 2) + 10,
@@ -352,31 +351,31 @@ public final class LevelList {
 	}
 
 	/**
-	 * The argument is a y coordinate. A move of less than 8 px from the press point counts as a
-	 * tap. Each move scrolls by the distance from the previous one, kept in lastTouchY. Scrolling
-	 * up stops once the list end reaches upperLimit, and scrolling down stops at topY.
+	 * A move of less than 8 px from the press point counts as a tap. Each move scrolls by the
+	 * distance from the previous one, kept in lastTouchY. Scrolling up stops once the list end
+	 * reaches upperLimit, and scrolling down stops at topY.
 	 */
-	public final void dragTo(int x) {
-		if (Math.abs(touchY - x) < 8) {
+	public final void dragTo(int y) {
+		if (Math.abs(touchY - y) < 8) {
 			dragging = false;
 			return;
 		} else {
-			if (x > topY - rowHeight / 2
-					&& x < ((topY - rowHeight / 2)) + visibleHeight) {
+			if (y > topY - rowHeight / 2
+					&& y < ((topY - rowHeight / 2)) + visibleHeight) {
 				dragging = true;
-				if (x < lastTouchY) {
-					scrollY -= (lastTouchY - x);
+				if (y < lastTouchY) {
+					scrollY -= (lastTouchY - y);
 					bottomY = (short) (scrollY + (rows * rowHeight));
 					if (bottomY <= upperLimit) {
 						scrollY = (short) (upperLimit - (rows * rowHeight));
 					}
-				} else if (x > lastTouchY) {
-					scrollY += (x - lastTouchY);
+				} else if (y > lastTouchY) {
+					scrollY += (y - lastTouchY);
 					if (scrollY >= topY) {
 						scrollY = topY;
 					}
 				}
-				lastTouchY = x;
+				lastTouchY = y;
 			}
 		}
 		drawY = scrollY;
