@@ -14,7 +14,7 @@ public final class ButtonMenu {
     private String[] labels;
     public int selectedIndex = -1;
     private int itemHeight = 0, visibleCount = 0, listTop = 0, screenHeight, screenWidth, margin = 0;
-    private Image rbBack;
+    private Image buttonImage;
     /**
      * -10 lies off screen, so no button matches until a touch point is set.
      */
@@ -25,11 +25,9 @@ public final class ButtonMenu {
         labels = items;
         screenWidth = width;
         screenHeight = height;
-        rbBack = GameImages.buttonHover;
-        Image lbBack = GameImages.buttonIdle;
+        buttonImage = GameImages.buttonHover;
 
-        MenuCanvas.itemFont.getHeight();
-        itemHeight = rbBack.getHeight();
+        itemHeight = buttonImage.getHeight();
 
         // Scrollable region below heading
         margin = screenHeight / 10;
@@ -62,11 +60,6 @@ public final class ButtonMenu {
     public final void paint(Graphics g) {
         try {
 
-            int top = listTop;
-            int rowHeight = itemHeight;
-            int firstTop = listTop;
-            int width = screenWidth;
-            rbBack.getWidth();
             int buttonX = screenWidth / 2 - GameImages.buttonHover.getWidth() / 2;
             int buttonY = 0 + listTop + itemHeight;
            
@@ -74,14 +67,13 @@ public final class ButtonMenu {
             for (int i = 0; i < labels.length; i++) {
                 
                 g.setFont(MenuCanvas.itemFont);
-                int rowTop = listTop ;
                 // Without pointer input nothing is drawn; only buttonY advances.
                 if (MenuCanvas.pointerEnabled) {
                  
                     if (touchX >= buttonX && touchX < buttonX
-                            + rbBack.getWidth()
+                            + buttonImage.getWidth()
                             && touchY >= buttonY && touchY < buttonY
-                            + rbBack.getHeight()) {
+                            + buttonImage.getHeight()) {
 
                         g.drawImage(GameImages.buttonHover, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
                         // This is not cleared in paint, so it keeps the last hit until layout runs

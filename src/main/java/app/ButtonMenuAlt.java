@@ -13,7 +13,7 @@ public final class ButtonMenuAlt {
     private String[] labels;
     public int selectedIndex = -1;
     private int itemHeight = 0, visibleCount = 0, listTop = 0, screenHeight, screenWidth, margin = 0;
-    private Image rbBack;
+    private Image buttonImage;
     /**
      * These start off screen, so no button is hit before the first touch.
      */
@@ -24,11 +24,9 @@ public final class ButtonMenuAlt {
         labels = items;
         screenWidth = width;
         screenHeight = height;
-        rbBack = GameImages.buttonHover;
-        Image lbBack = GameImages.buttonIdle;
+        buttonImage = GameImages.buttonHover;
 
-        MenuCanvas.itemFont.getHeight();
-        itemHeight = rbBack.getHeight();
+        itemHeight = buttonImage.getHeight();
 
         // Scrollable region below heading
         margin = screenHeight / 10;
@@ -64,11 +62,6 @@ public final class ButtonMenuAlt {
             // Cleared on each paint, so it stays -1 unless the current touch point lies on a
             // button.
             selectedIndex  =-1;
-            int top = listTop;
-            int rowHeight = itemHeight;
-            int firstTop = listTop;
-            int width = screenWidth;
-            rbBack.getWidth();
             int buttonX = screenWidth / 2 - GameImages.buttonHover.getWidth() / 2;
             int buttonY = 0 + listTop + itemHeight;
            
@@ -76,14 +69,13 @@ public final class ButtonMenuAlt {
             for (int i = 0; i < labels.length; i++) {
                 
                 g.setFont(MenuCanvas.itemFont);
-                int rowTop = listTop ;
                 // Buttons are drawn only when pointer input is enabled.
                 if (MenuCanvas.pointerEnabled) {
                  
                     if (touchX >= buttonX && touchX < buttonX
-                            + rbBack.getWidth()
+                            + buttonImage.getWidth()
                             && touchY >= buttonY && touchY < buttonY
-                            + rbBack.getHeight()) {
+                            + buttonImage.getHeight()) {
 
                         g.drawImage(GameImages.buttonHover, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
                         selectedIndex = i;
