@@ -34,7 +34,7 @@ public final class GameOverCanvas extends Canvas implements CommandListener {
     private Command okCommand;
     private Command cancelCommand;
     private TextField name;
-    private Alert info1;
+    private Alert infoAlert;
     // Selects which result is shown and which options the menu strip offers
     public boolean gameOver;
     // Options shown in the menu strip
@@ -43,7 +43,7 @@ public final class GameOverCanvas extends Canvas implements CommandListener {
     private String playerName = "";
     // Holds the player's score for submission
     private int score;
-    private int textX = 0, t_y1 = 0;
+    private int textX = 0, rowY = 0;
     /**
      * These start outside the canvas, so no touch is registered before the first press.
      */
@@ -91,10 +91,10 @@ public final class GameOverCanvas extends Canvas implements CommandListener {
         submitForm.append(name);
 
         // Initialize alert to prompt the user to enter a name
-        info1 = new Alert("Info:",
+        infoAlert = new Alert("Info:",
                 "Please enter your name to save", null, AlertType.INFO);
         // The alert stays until the user dismisses it.
-        info1.setTimeout(Alert.FOREVER);
+        infoAlert.setTimeout(Alert.FOREVER);
     }
 
     /**
@@ -173,12 +173,12 @@ public final class GameOverCanvas extends Canvas implements CommandListener {
             // scores arrays. Those arrays must hold at least count elements.
             if (scoreStore.entries.length > 0) {
                 textX = 40;
-                t_y1 = game.owner.splashScreen.midlet.screenHeight / 2 - GameImages.popUpImage.getHeight() / 2 + 40;
+                rowY = game.owner.splashScreen.midlet.screenHeight / 2 - GameImages.popUpImage.getHeight() / 2 + 40;
                 // These bottom-edge positions are set only when at least one score exists.
                 game.hazardSprite.setRefPixelPosition(0, game.owner.splashScreen.midlet.screenHeight - GameImages.trackImage.getHeight());
                 game.bagSprite.setRefPixelPosition(50, game.owner.splashScreen.midlet.screenHeight - GameImages.bagImage.getHeight());
                 int count = scoreStore.entries.length;
-                // At most five rows are shown. Each row moves t_y1 down by the font height plus
+                // At most five rows are shown. Each row moves rowY down by the font height plus
                 // 10, so a 16-pixel font uses 130 pixels below the first row.
                 if (scoreStore.entries.length > 5) {
                     count = 5;
@@ -191,12 +191,12 @@ public final class GameOverCanvas extends Canvas implements CommandListener {
 
                     // Draw name and score of each entry
                     g.setFont(game.bodyFont);
-                    g.drawString("" + name, textX, t_y1, 0);
+                    g.drawString("" + name, textX, rowY, 0);
 
                     // The score column starts at three quarters of the width, for example x = 180
                     // on a 240-pixel screen.
-                    g.drawString("" + score, getWidth() / 2 + getWidth() / 4, t_y1, 0);
-                    t_y1 += game.bodyFont.getHeight() + 10;
+                    g.drawString("" + score, getWidth() / 2 + getWidth() / 4, rowY, 0);
+                    rowY += game.bodyFont.getHeight() + 10;
                 }
             } else {
                 // Display message if no scores are available
@@ -204,7 +204,7 @@ public final class GameOverCanvas extends Canvas implements CommandListener {
                         getWidth() / 2 - game.bodyFont.stringWidth("NO RECORD") / 2,
                         getHeight() / 2, Graphics.TOP | Graphics.LEFT);
             }
-            System.out.println("stringY%%%%%%%%%%" + t_y1);
+            System.out.println("stringY%%%%%%%%%%" + rowY);
 
         }
         game.bagSprite.paint(g);
@@ -499,7 +499,7 @@ public final class GameOverCanvas extends Canvas implements CommandListener {
             System.out.println("Textfield text is---" + playerName);
             // Only an empty name is refused. A name of spaces passes and is written as is.
             if (playerName.length() <= 0) {
-                game.owner.splashScreen.midlet.show(info1);
+                game.owner.splashScreen.midlet.show(infoAlert);
             } else {
                 System.out.println("score%%%%%%%%%%" + score);
                 scoreStore.write(playerName, score);
