@@ -54,7 +54,7 @@ public final class GameScreen extends Canvas {
     public int level = 1;
     private boolean unsupported = false;
 
-    GameOverCanvas menu;
+    GameOverCanvas resultCanvas;
     private int bagCount = 0;
     private int pointerX = -100;
     private int pointerY = -100;
@@ -85,7 +85,7 @@ public final class GameScreen extends Canvas {
         itemLayer = new TiledLayer(7, 1, GameImages.spreadPowers, GameImages.spreadPowers.getWidth()/7, GameImages.spreadPowers.getHeight());
 
         items.addElement(new FallingItem(nextType, spawnX, fallOffset, 15, 0));
-        menu = new GameOverCanvas(GameScreen.this);
+        resultCanvas = new GameOverCanvas(this);
 
         // fillOffset + fillHeight = 270 puts the bottom of the fill at screenHeight/2 - 170 + 270
         // = screenHeight/2 + 100, the bottom of the 200 px outline. Every later change to the pair
@@ -328,10 +328,10 @@ public final class GameScreen extends Canvas {
     			}
             	
             	// gameOver is false for the game-over menu and true for the level-up menu below.
-            	menu.gameOver = false;
-                menu.items.addElement("Submit");
-                menu.items.addElement("Replay");
-                menu.items.addElement("Menu");
+            	resultCanvas.gameOver = false;
+                resultCanvas.items.addElement("Submit");
+                resultCanvas.items.addElement("Replay");
+                resultCanvas.items.addElement("Menu");
                 
                 if (!MenuConfig.soundOn) {
                 	owner.infoScreen.playGameOver();
@@ -341,7 +341,7 @@ public final class GameScreen extends Canvas {
                 	owner.splashScreen.midlet.display.vibrate(10);
                 }
                 
-                owner.splashScreen.midlet.showCanvas(menu);
+                owner.splashScreen.midlet.showCanvas(resultCanvas);
                 items.removeAllElements();
                 System.gc();
             	
@@ -361,9 +361,9 @@ public final class GameScreen extends Canvas {
                 }
 
                 stopTimer();
-                menu.gameOver = true;
-                menu.items.addElement("Next");
-                menu.items.addElement("Menu");
+                resultCanvas.gameOver = true;
+                resultCanvas.items.addElement("Next");
+                resultCanvas.items.addElement("Menu");
             	
             	if (!MenuConfig.soundOn) {
             		owner.infoScreen.playLevelUp();
@@ -373,7 +373,7 @@ public final class GameScreen extends Canvas {
             		owner.splashScreen.midlet.display.vibrate(10);
             	}
                 
-                owner.splashScreen.midlet.showCanvas(menu);
+                owner.splashScreen.midlet.showCanvas(resultCanvas);
                 items.removeAllElements();
                 System.gc();
             }
@@ -453,7 +453,7 @@ public final class GameScreen extends Canvas {
         } else if (keyCode == -7) {
         	bk.b(false);
         	bk.a(false);
-            menu.resetGame();
+            resultCanvas.resetGame();
             items.removeAllElements();
             owner.mainMenu.selectedIndex = -1;
             owner.splashScreen.midlet.showCanvas(owner);
@@ -480,13 +480,6 @@ public final class GameScreen extends Canvas {
         pointerX = x;
         pointerY = y;
 
-        if (pointerX >= playerX - 10
-                && pointerX < playerX + GameImages.bagImage.getWidth() + 10
-                && pointerY > this.getHeight() - GameImages.bagImage.getHeight()) {
-            int touchY = pointerY;
-            getHeight();
-        }
-        
         if (bk.l()) {
 	        if (pointerX > this.getWidth()/2-bk.f()/2 && pointerX < this.getWidth()/2+bk.f()/2 && pointerY > 0 && pointerY < 0+bk.e()) {
 	        	if (bk.l() && bk.j()) {
@@ -521,7 +514,7 @@ public final class GameScreen extends Canvas {
 	                && pointerY > this.getHeight() - owner.smallFont.getHeight()
 	                        - GameImages.bagImage.getHeight() - 10
 	                && pointerY < this.getHeight() - GameImages.bagImage.getHeight()) {
-	            menu.resetGame();
+	            resultCanvas.resetGame();
 	            items.removeAllElements();
 	            owner.splashScreen.midlet.showCanvas(owner);
 	        }
@@ -728,9 +721,6 @@ public final class GameScreen extends Canvas {
                 // intervals in 8 pass with no item.
                 if (nextType < 5) spawnItem();
             } else {
-                if ((tickCount <= 100 || tickCount >= 300) && (tickCount <= 300 || tickCount >= 500) && tickCount > 500) {
-                    int lateTick = tickCount;
-                }
                 spawnItem();
             }
 
