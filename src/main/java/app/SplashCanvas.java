@@ -14,7 +14,7 @@ public final class SplashCanvas extends Canvas {
 	public StartMidlet midlet;
 
 	private Timer splashTimer;
-	public MenuCanvas gameCanvas;
+	public MenuCanvas menuCanvas;
 	private boolean needsLayout = false;
 	private static int screenWidth = 0;
 	private static int screenHeight = 0;
@@ -34,7 +34,7 @@ public final class SplashCanvas extends Canvas {
 			System.out.println("In Welcome page Image loading=" + e);
 		}
 		new Assets();
-		gameCanvas = new MenuCanvas(this);
+		menuCanvas = new MenuCanvas(this);
 		titleFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,
 				Font.SIZE_MEDIUM);
 	}
@@ -74,7 +74,7 @@ public final class SplashCanvas extends Canvas {
 			if (Assets.loaded) {
 				stopTimer();
 				System.out.println("$$$$$$$$$$$$");
-				gameCanvas.showMainMenu();
+				menuCanvas.showMainMenu();
 				System.out.println("$$$$$$11111111$$$$$$");
 				AdManager.onMenuShown();
 			}
